@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.j;
+import com.android.volley.RequestQueue;
 import com.google.android.gms.ads.AdSize;
 import com.galvedex.busrojeju.activity.BSRIntroActivity;
 import com.galvedex.busrojeju.database.BusDao;
@@ -31,7 +31,7 @@ public class CommonAppMgr extends Application {
     private SettingsStore preferences;
     private BusDao dataLoader;
 
-    public static j requestQueue;
+    public static RequestQueue requestQueue;
 
     private ArrayList<AppCompatActivity> activities = new ArrayList<>();
 
@@ -54,7 +54,7 @@ public class CommonAppMgr extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        b.m.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void finishAllActivities(){
@@ -66,9 +66,7 @@ public class CommonAppMgr extends Application {
     }
 
     public int dpToPx(Context context, int dp) {
-        // Integer division truncates the density factor, e.g. 420 dpi gives 2 instead of 2.625,
-        // and below 160 dpi the result is 0.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160);
+        return Math.round(dp * context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     public AdSize getAdSize(Activity activity) {
@@ -84,7 +82,7 @@ public class CommonAppMgr extends Application {
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size for this width
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public String formatPhoneNumber(String input) {
@@ -230,7 +228,7 @@ public class CommonAppMgr extends Application {
         // returned with an empty key.
         if(SERVICE_KEY.equals("")){
             // context must be an Activity or the cast throws.
-            androidx.core.app.a_2.h((Activity) context);
+            androidx.core.app.ActivityCompat.finishAffinity((Activity) context);
             // 서비스 키가 없으면 앱 재시작(인트로화면으로 이동)
             Intent intent = new Intent(getApplicationContext(), BSRIntroActivity.class);
             startActivity(intent);

@@ -22,7 +22,7 @@ import com.naver.maps.map.OnMapReadyCallback;
 import com.naver.maps.map.overlay.InfoWindow;
 import com.naver.maps.map.overlay.Marker;
 import com.naver.maps.map.overlay.Overlay;
-import com.naver.maps.map.util.FusedLocationSource;
+import com.naver.maps.map.tracking.LocationTracker;
 import com.naver.maps.map.util.MarkerIcons;
 import com.galvedex.busrojeju.CommonAppMgr;
 import com.galvedex.busrojeju.R;
@@ -40,7 +40,7 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
     private HeaderMapBinding binding;
 
     private NaverMap naverMap;
-    private FusedLocationSource locationSource;
+    private LocationTracker locationSource;
     private ArrayList<Marker> markers;
 
     private CommonAppMgr appMgr;
@@ -160,7 +160,7 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
             // Exact double equality, so the target is only highlighted when both strings parse to
             // exactly the same values.
             if (tLat == lat && tLng == lng) {
-                m.setIcon(MarkerIcons.b);
+                m.setIcon(MarkerIcons.BLACK);
                 m.setIconTintColor(Color.RED);
                 infoWindow.open(m);
                 moveCameraTo(tLat, tLng);
@@ -175,10 +175,10 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
         this.naverMap.setLayerGroupEnabled("ctt", false);
 
         // map UI controls
-        this.naverMap.getUiSettings().s(true);
-        this.naverMap.getUiSettings().z(false);
+        this.naverMap.getUiSettings().setLocationButtonEnabled(true);
+        this.naverMap.getUiSettings().setZoomControlEnabled(false);
 
-        this.naverMap.getUiSettings().q(false);
+        this.naverMap.getUiSettings().setCompassEnabled(false);
         binding.compass.setMap(this.naverMap);
 
         this.naverMap.getLocationOverlay().setVisible(true);
@@ -218,8 +218,8 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bsr_around_map);
         appMgr = (CommonAppMgr) getApplicationContext();
 
-        // The request code 1000 is passed to FusedLocationSource for its permission request.
-        locationSource = new FusedLocationSource(this, 1000);
+        // The request code 1000 is passed to LocationTracker for its permission request.
+        locationSource = new LocationTracker(this, 1000);
         markers = new ArrayList<Marker>();
 
         applyStatusBarMargin();
@@ -232,8 +232,8 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
         if (mapFragment == null) {
             mapFragment = MapFragment.newInstance();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.b(R.id.fm_map, mapFragment);
-            fragmentTransaction.g();
+            fragmentTransaction.add(R.id.fm_map, mapFragment);
+            fragmentTransaction.commit();
         }
         // Markers are added only after setupMap, because addStationMarker does nothing while
         // naverMap is null.

@@ -44,7 +44,6 @@ import com.galvedex.busrojeju.model.BusStationList;
 import com.galvedex.busrojeju.model.FavoriteItem;
 import com.galvedex.busrojeju.util.AppLog;
 import com.galvedex.busrojeju.util.NetworkUtil;
-import com.galvedex.busrojeju.util.TraceLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -480,6 +479,10 @@ public class BSRBusInfoActivity extends AppCompatActivity {
         return this.busRouteNo;
     }
 
+    public String getBusRouteId() {
+        return this.busRouteId;
+    }
+
     public String getBusRouteType() {
         return this.busRouteType;
     }
@@ -592,7 +595,7 @@ public class BSRBusInfoActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         if (response != null) {
-                            TraceLog.logDebug("test", "requestStationByRoute : " + response);
+                            AppLog.logDebug("test", "requestStationByRoute : " + response);
 
                             try {
                                 // The response must be a JSON object. Anything else lands in the

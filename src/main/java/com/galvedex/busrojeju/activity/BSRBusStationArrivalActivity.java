@@ -506,7 +506,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
                 break;
             case R.id.ll_go_top:
                 // scroll back to the top
-                binding.scrollView.O(0, 0);
+                binding.scrollView.smoothScrollTo(0, 0);
                 // Expands the collapsed app bar so the header is fully visible again at the top.
                 binding.appBar.setExpanded(true);
                 break;

@@ -66,16 +66,16 @@ public class BSRMainActivity extends AppCompatActivity {
     private Timer backTimer;
 
     private void showRateDialog() {
-        d.a.a.a_2 rateDialog = d.a.a.a_2.r(this);
-        rateDialog.f(10);
-        rateDialog.g(10);
-        rateDialog.j(7);
-        rateDialog.k(true);
-        rateDialog.l("나중에 하기");
-        rateDialog.m("이미 했어요");
-        rateDialog.i(new d.a.a.e_2() {
+        hotchemi.android.rate.AppRate rateDialog = hotchemi.android.rate.AppRate.with(this);
+        rateDialog.setInstallDays(10);
+        rateDialog.setLaunchTimes(10);
+        rateDialog.setRemindInterval(7);
+        rateDialog.setShowLaterButton(true);
+        rateDialog.setTextLater("나중에 하기");
+        rateDialog.setTextNever("이미 했어요");
+        rateDialog.setOnClickButtonListener(new hotchemi.android.rate.OnClickButtonListener() {
             @Override
-            public void a(int i) {
+            public void onClickButton(int i) {
                 // Only the positive button opens the store page for this package, through the
                 // market: scheme. Other buttons do nothing here.
                 if (i == DialogInterface.BUTTON_POSITIVE) {
@@ -87,11 +87,11 @@ public class BSRMainActivity extends AppCompatActivity {
             }
         });
 
-        rateDialog.n("제주도 버스로 앱 평가");
-        rateDialog.h("평가는 앱의 발전에 큰 도움이 됩니다. 앱을 사용해 주셔서 대단히 감사합니다!");
-        rateDialog.e();
+        rateDialog.setTitle("제주도 버스로 앱 평가");
+        rateDialog.setMessage("평가는 앱의 발전에 큰 도움이 됩니다. 앱을 사용해 주셔서 대단히 감사합니다!");
+        rateDialog.monitor();
 
-        d.a.a.a_2.q(this);
+        hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     private void hideSearchMenu() {
@@ -135,7 +135,7 @@ public class BSRMainActivity extends AppCompatActivity {
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         binding.adView.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(appMgr.getAdSize(this));
         adView.loadAd(adRequest);
     }
@@ -160,7 +160,7 @@ public class BSRMainActivity extends AppCompatActivity {
      */
     private void searchBus(String busRouteText) {
         if (!busRouteText.trim().equals("")) {
-            if (busFragment != null && busFragment.U()) {
+            if (busFragment != null && busFragment.isResumed()) {
                 busFragment.requestBusRoutes(busRouteText.trim(), "");
             }
             searchView.clearFocus();
@@ -185,7 +185,7 @@ public class BSRMainActivity extends AppCompatActivity {
             if (query.length() < 2) {
                 Toast.makeText(this, "검색어를 두 글자 이상 입력해주세요.", Toast.LENGTH_SHORT).show();
             } else {
-                if (stationFragment != null && stationFragment.U()) {
+                if (stationFragment != null && stationFragment.isResumed()) {
                     stationFragment.requestStations(query);
                 }
                 searchView.clearFocus();
@@ -275,39 +275,39 @@ public class BSRMainActivity extends AppCompatActivity {
         fragmentList.add(aroundFragment);
         fragmentList.add(weatherFragment);
 
-        pagerAdapter = new TabPagerAdapter(this, p(), fragmentList);
+        pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), fragmentList);
         binding.viewPager.setAdapter(pagerAdapter);
         // A limit of 4 with five pages keeps every page alive beside the current one.
         binding.viewPager.setOffscreenPageLimit(4);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         // TabLayout v = tab position
-        binding.tabLayout.v(0).m(R.drawable.icon_tab_favorite);
-        binding.tabLayout.v(1).m(R.drawable.icon_tab_empty);
-        binding.tabLayout.v(2).m(R.drawable.icon_tab_empty);
-        binding.tabLayout.v(3).m(R.drawable.icon_tab_empty);
-        binding.tabLayout.v(4).m(R.drawable.icon_tab_empty);
+        binding.tabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_favorite);
+        binding.tabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_empty);
+        binding.tabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_empty);
+        binding.tabLayout.getTabAt(3).setIcon(R.drawable.icon_tab_empty);
+        binding.tabLayout.getTabAt(4).setIcon(R.drawable.icon_tab_empty);
 
         // 페이지가 바뀔 때 탭 아이콘과 검색 메뉴를 갱신하는 리스너
-        binding.viewPager.c(new ViewPager.j() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    binding.tabLayout.v(0).m(R.drawable.icon_tab_favorite);
-                    binding.tabLayout.v(1).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(2).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(3).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(4).m(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_favorite);
+                    binding.tabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(3).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(4).setIcon(R.drawable.icon_tab_empty);
                     hideSearchMenu();
-                    binding.fabMain.k();
+                    binding.fabMain.hide();
 
                     favoriteFragment.loadFavorites();
                 } else if (position == 1) {
-                    binding.tabLayout.v(0).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(1).m(R.drawable.icon_tab_station);
-                    binding.tabLayout.v(2).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(3).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(4).m(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_station);
+                    binding.tabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(3).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(4).setIcon(R.drawable.icon_tab_empty);
                     // searchMenuItem stays null until onCreateOptionsMenu has run. Until then,
                     // pages 1 and 2 skip the search setup but still show the fab.
                     if (searchMenuItem != null) {
@@ -319,15 +319,15 @@ public class BSRMainActivity extends AppCompatActivity {
                         searchView.clearFocus();
                         updateSearchSuggestions("station");
                     }
-                    binding.fabMain.k();
+                    binding.fabMain.hide();
                     binding.fabMain.setImageResource(R.drawable.icon_search_black);
-                    binding.fabMain.t();
+                    binding.fabMain.show();
                 } else if (position == 2) {
-                    binding.tabLayout.v(0).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(1).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(2).m(R.drawable.icon_tab_bus);
-                    binding.tabLayout.v(3).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(4).m(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_bus);
+                    binding.tabLayout.getTabAt(3).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(4).setIcon(R.drawable.icon_tab_empty);
                     if (searchMenuItem != null) {
                         searchMenuItem.setVisible(true);
                         searchView.setIconifiedByDefault(false);
@@ -337,19 +337,19 @@ public class BSRMainActivity extends AppCompatActivity {
                         searchView.clearFocus();
                         updateSearchSuggestions("bus");
                     }
-                    binding.fabMain.k();
+                    binding.fabMain.hide();
                     binding.fabMain.setImageResource(R.drawable.icon_search_black);
-                    binding.fabMain.t();
+                    binding.fabMain.show();
                 } else if (position == 3) {
-                    binding.tabLayout.v(0).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(1).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(2).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(3).m(R.drawable.icon_tab_around);
-                    binding.tabLayout.v(4).m(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(3).setIcon(R.drawable.icon_tab_around);
+                    binding.tabLayout.getTabAt(4).setIcon(R.drawable.icon_tab_empty);
                     hideSearchMenu();
-                    binding.fabMain.k();
+                    binding.fabMain.hide();
                     binding.fabMain.setImageResource(R.drawable.icon_refresh);
-                    binding.fabMain.t();
+                    binding.fabMain.show();
                     // 주변 정류소 - 위치정보 수집 동의
                     if (prefs.getBoolean("location_use", false) == true) {
                         searchNearby();
@@ -357,23 +357,23 @@ public class BSRMainActivity extends AppCompatActivity {
                         showLocationConsentDialog();
                     }
                 } else if (position == 4) {
-                    binding.tabLayout.v(0).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(1).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(2).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(3).m(R.drawable.icon_tab_empty);
-                    binding.tabLayout.v(4).m(R.drawable.icon_tab_weather);
+                    binding.tabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(3).setIcon(R.drawable.icon_tab_empty);
+                    binding.tabLayout.getTabAt(4).setIcon(R.drawable.icon_tab_weather);
                     hideSearchMenu();
-                    binding.fabMain.k();
+                    binding.fabMain.hide();
                 }
                 appMgr.hideKeyboard(BSRMainActivity.this);
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
     }
@@ -404,7 +404,7 @@ public class BSRMainActivity extends AppCompatActivity {
                                 "위치 권한 부여를 해주세요.", Toast.LENGTH_LONG).show();
                     }
                 });
-                snackbar.r();
+                snackbar.show();
             }
             // No permission has been granted yet, request it.
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
@@ -421,13 +421,13 @@ public class BSRMainActivity extends AppCompatActivity {
      * true as "ask for permission" and false as "start location updates".
      */
     public boolean hasLocationPermission() {
-        return b.g.d.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED;
     }
 
     public void addScrollListener(RecyclerView recyclerView) {
         // Swipe하고 있으면 키보드 표시 안함
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -508,7 +508,7 @@ public class BSRMainActivity extends AppCompatActivity {
                     }
                 }
             });
-            snackbar.r();
+            snackbar.show();
         } else {
             finish();
         }
@@ -554,12 +554,12 @@ public class BSRMainActivity extends AppCompatActivity {
         }
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // 제출 버튼 누를 때 발생 (예: 키보드 '검색' 눌렀을 때)
                 if (binding.viewPager.getCurrentItem() == 1) {
                     searchStation(query);
@@ -621,43 +621,43 @@ public class BSRMainActivity extends AppCompatActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        favoriteFragment = (FavoriteListFragment) p()
-                .f(savedInstanceState, "fm_favorite_list");
+        favoriteFragment = (FavoriteListFragment) getSupportFragmentManager()
+                .getFragment(savedInstanceState, "fm_favorite_list");
 
-        stationFragment = (StationListFragment) p()
-                .f(savedInstanceState, "fm_station_list");
+        stationFragment = (StationListFragment) getSupportFragmentManager()
+                .getFragment(savedInstanceState, "fm_station_list");
 
-        busFragment = (BusListFragment) p()
-                .f(savedInstanceState, "fm_bus_list");
+        busFragment = (BusListFragment) getSupportFragmentManager()
+                .getFragment(savedInstanceState, "fm_bus_list");
 
-        aroundFragment = (AroundFragment) p()
-                .f(savedInstanceState, "fm_around_list");
+        aroundFragment = (AroundFragment) getSupportFragmentManager()
+                .getFragment(savedInstanceState, "fm_around_list");
 
-        weatherFragment = (WeatherFragment) p()
-                .f(savedInstanceState, "fm_weather");
+        weatherFragment = (WeatherFragment) getSupportFragmentManager()
+                .getFragment(savedInstanceState, "fm_weather");
     }
 
     /**
-     * Only fragments that pass O() are stored. The keys must match those read back in
+     * Only fragments that are added are stored. The keys must match those read back in
      * onRestoreInstanceState.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        if (favoriteFragment != null && favoriteFragment.O())
-            p().k(outState, "fm_favorite_list", favoriteFragment);
+        if (favoriteFragment != null && favoriteFragment.isAdded())
+            getSupportFragmentManager().putFragment(outState, "fm_favorite_list", favoriteFragment);
 
-        if (stationFragment != null && stationFragment.O())
-            p().k(outState, "fm_station_list", stationFragment);
+        if (stationFragment != null && stationFragment.isAdded())
+            getSupportFragmentManager().putFragment(outState, "fm_station_list", stationFragment);
 
-        if (busFragment != null && busFragment.O())
-            p().k(outState, "fm_bus_list", busFragment);
+        if (busFragment != null && busFragment.isAdded())
+            getSupportFragmentManager().putFragment(outState, "fm_bus_list", busFragment);
 
-        if (aroundFragment != null && aroundFragment.O())
-            p().k(outState, "fm_around_list", aroundFragment);
+        if (aroundFragment != null && aroundFragment.isAdded())
+            getSupportFragmentManager().putFragment(outState, "fm_around_list", aroundFragment);
 
-        if (weatherFragment != null && weatherFragment.O())
-            p().k(outState, "fm_weather", weatherFragment);
+        if (weatherFragment != null && weatherFragment.isAdded())
+            getSupportFragmentManager().putFragment(outState, "fm_weather", weatherFragment);
     }
 }

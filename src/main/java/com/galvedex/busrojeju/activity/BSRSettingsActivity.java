@@ -20,9 +20,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.OnFailureListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.galvedex.busrojeju.CommonAppMgr;
 import com.galvedex.busrojeju.R;
 import com.galvedex.busrojeju.binding.ActivityBsrSettingsBinding;
@@ -118,7 +118,7 @@ public class BSRSettingsActivity extends AppCompatActivity implements View.OnCli
         // Without a stored date the install date is used. The date is rewritten only when the
         // prompt fires, whatever its outcome. For example, last check on day 0 prompts on day 8,
         // and again on day 16.
-        String lastCheck = prefs.getString("review_check_date", DateUtil.getInstallDate(this));
+        String lastCheck = prefs.getString2("review_check_date", DateUtil.getInstallDate(this));
         long daysSinceInstall = DateUtil.daysSince(lastCheck);
         if (daysSinceInstall > 7) {
             requestInAppReview();

@@ -27,7 +27,7 @@ import com.naver.maps.map.overlay.Marker;
 import com.naver.maps.map.overlay.Overlay;
 import com.naver.maps.map.overlay.OverlayImage;
 import com.naver.maps.map.overlay.PathOverlay;
-import com.naver.maps.map.util.FusedLocationSource;
+import com.naver.maps.map.tracking.LocationTracker;
 import com.galvedex.busrojeju.CommonAppMgr;
 import com.galvedex.busrojeju.R;
 import com.galvedex.busrojeju.binding.MapBaseBinding;
@@ -43,7 +43,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
     private MapBaseBinding binding;
     private CommonAppMgr app;
     private NaverMap naverMap;
-    private FusedLocationSource locationSource;
+    private LocationTracker locationSource;
 
     private ArrayList<Marker> markers;
 
@@ -51,7 +51,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
         int statusBarHeight = app.getStatusBarHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
-        binding.titleBar.titleLayout.setLayoutParams(layoutParams);
+        binding.titleBar.llHeader.setLayoutParams(layoutParams);
     }
 
     private void bindStationHeader() {
@@ -193,9 +193,9 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
         this.naverMap.setLocationTrackingMode(LocationTrackingMode.NoFollow);
         this.naverMap.setLayerGroupEnabled("ctt", false);
 
-        this.naverMap.getUiSettings().s(true);
-        this.naverMap.getUiSettings().z(false);
-        this.naverMap.getUiSettings().q(false);
+        this.naverMap.getUiSettings().setLocationButtonEnabled(true);
+        this.naverMap.getUiSettings().setZoomControlEnabled(false);
+        this.naverMap.getUiSettings().setCompassEnabled(false);
 
         binding.mapControlView.setMap(this.naverMap);
         this.naverMap.getLocationOverlay().setVisible(true);
@@ -237,7 +237,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
         app = (CommonAppMgr) getApplicationContext();
         app.registerActivity(this);
         // 1000 is the request code this source uses for location permission.
-        locationSource = new FusedLocationSource(this, 1000);
+        locationSource = new LocationTracker(this, 1000);
 
         markers = new ArrayList<>();
 

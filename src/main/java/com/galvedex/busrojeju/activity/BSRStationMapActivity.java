@@ -20,7 +20,7 @@ import com.naver.maps.map.OnMapReadyCallback;
 import com.naver.maps.map.overlay.InfoWindow;
 import com.naver.maps.map.overlay.Marker;
 import com.naver.maps.map.overlay.Overlay;
-import com.naver.maps.map.util.FusedLocationSource;
+import com.naver.maps.map.tracking.LocationTracker;
 import com.galvedex.busrojeju.CommonAppMgr;
 import com.galvedex.busrojeju.R;
 import com.galvedex.busrojeju.binding.CompassLayoutBinding;
@@ -34,13 +34,13 @@ public class BSRStationMapActivity extends AppCompatActivity implements View.OnC
     private CompassLayoutBinding binding;
     private CommonAppMgr app;
     private NaverMap naverMap;
-    private FusedLocationSource locationSource;
+    private LocationTracker locationSource;
 
     private void applyStatusBarMargin() {
         int statusBarHeight = app.getStatusBarHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
-        binding.titleBar.titleLayout.setLayoutParams(layoutParams);
+        binding.titleBar.llHeader.setLayoutParams(layoutParams);
     }
 
     private void setupListeners() {
@@ -103,9 +103,9 @@ public class BSRStationMapActivity extends AppCompatActivity implements View.OnC
         this.naverMap.setLocationTrackingMode(LocationTrackingMode.NoFollow);
         this.naverMap.setLayerGroupEnabled("ctt", false);
 
-        this.naverMap.getUiSettings().s(true);
-        this.naverMap.getUiSettings().z(false);
-        this.naverMap.getUiSettings().q(false);
+        this.naverMap.getUiSettings().setLocationButtonEnabled(true);
+        this.naverMap.getUiSettings().setZoomControlEnabled(false);
+        this.naverMap.getUiSettings().setCompassEnabled(false);
 
         binding.mapControlView.setMap(this.naverMap);
         this.naverMap.getLocationOverlay().setVisible(true);
@@ -139,7 +139,7 @@ public class BSRStationMapActivity extends AppCompatActivity implements View.OnC
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bsr_station_map);
         app = (CommonAppMgr) getApplicationContext();
         app.registerActivity(this);
-        locationSource = new FusedLocationSource(this, 1000);
+        locationSource = new LocationTracker(this, 1000);
 
         applyStatusBarMargin();
         setupListeners();
@@ -167,8 +167,8 @@ public class BSRStationMapActivity extends AppCompatActivity implements View.OnC
         // The location source answers only for its own request code. If it handled the result,
         // tracking becomes NoFollow when the source is active and None otherwise, and super is
         // skipped.
-        if (locationSource.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
-            if (locationSource.isActivated()) {
+        if (locationSource.onPermissionsResult(requestCode, permissions, grantResults)) {
+            if (locationSource.isActive()) {
                 naverMap.setLocationTrackingMode(LocationTrackingMode.NoFollow);
             } else {
                 naverMap.setLocationTrackingMode(LocationTrackingMode.None);

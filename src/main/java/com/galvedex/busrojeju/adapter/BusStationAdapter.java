@@ -226,7 +226,7 @@ public class BusStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             footerViewHolder.binding.footerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BSRBusInfoActivity) context).onFooterClick();
+                    ((BSRBusInfoActivity) context).scrollToTop();
                 }
             });
         }

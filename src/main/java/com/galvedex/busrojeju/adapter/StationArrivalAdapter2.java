@@ -170,7 +170,7 @@ public class StationArrivalAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Replaces the whole list and redraws every row, so no item animations are run.
      */
-    public void y(ArrayList<StationArrivalInfo> items){
+    public void setItems(ArrayList<StationArrivalInfo> items){
         this.items = items;
         notifyDataSetChanged();
     }

@@ -43,7 +43,7 @@ public class AirInfoBindingImpl extends AirInfoBinding {
 
     // Clears the dirty flags; there are no bound expressions to run.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -51,7 +51,7 @@ public class AirInfoBindingImpl extends AirInfoBinding {
 
     // Reports whether the binding is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,16 +62,26 @@ public class AirInfoBindingImpl extends AirInfoBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // With zero local fields the full-dirty flag is 1.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private AirInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The outer ll_air_info at slot 3 fills the airInfo parameter and ll_row_air at slot 1
+        // The outer ll_air_info at slot 3 fills the layoutAir parameter and ll_row_air at slot 1
         // fills rowAir, so the order follows the parameters, not the slots.
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[3]
@@ -86,6 +96,6 @@ public class AirInfoBindingImpl extends AirInfoBinding {
         mboundView0.setTag(null);
         setRootTag(root);
         // Triggers the first binding pass.
-        p();
+        invalidateAll();
     }
 }

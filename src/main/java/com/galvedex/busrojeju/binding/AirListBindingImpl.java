@@ -46,7 +46,7 @@ public class AirListBindingImpl extends AirListBinding {
 
     // Clears the dirty flags and runs the included layout's bindings.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -55,18 +55,18 @@ public class AirListBindingImpl extends AirListBinding {
 
     // Reports whether this binding or the included one is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        return airInfo.o();
+        return airInfo.hasPendingBindings();
     }
 
     // Marks everything dirty, including the included layout, and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // With one local field, bit 0 belongs to that field and bit 1 (value 2) is the
             // whole-binding flag.
@@ -74,12 +74,22 @@ public class AirListBindingImpl extends AirListBinding {
         }
         // The included binding is invalidated too, so it does not keep stale values after this
         // binding is dirtied.
-        airInfo.p();
-        v();
+        airInfo.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private AirListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the local field count and sets which flag bit p() uses.
+        // The 1 is the local field count and sets which flag bit invalidateAll() uses.
         super(bindingComponent, root, 1
                 , (AirInfoBinding) bindings[2]
                 , (ProgressBar) bindings[3]
@@ -87,7 +97,7 @@ public class AirListBindingImpl extends AirListBinding {
                 , (RecyclerView) bindings[5]
         );
         // Registers the include as a child so it rebinds with this binding; this must run before
-        // p() calls into airInfo.
+        // invalidateAll() calls into airInfo.
         setContainedBinding(airInfo);
         mboundView0 = (NestedScrollView) bindings[0];
         // Clears the layout tag that the mapping pass leaves on the view, so the tag does not
@@ -97,6 +107,6 @@ public class AirListBindingImpl extends AirListBinding {
         mboundView1.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first binding pass runs once construction is done.
-        p();
+        invalidateAll();
     }
 }

@@ -36,7 +36,7 @@ public class HeaderMapBindingImpl extends HeaderMapBinding {
 
     // Clears the dirty flags and runs the included header's bindings.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -45,25 +45,35 @@ public class HeaderMapBindingImpl extends HeaderMapBinding {
 
     // Reports whether this binding or the included header is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        return header.o();
+        return header.hasPendingBindings();
     }
 
     // Marks everything dirty, including the header, and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // One local field occupies bit 0, so the full-dirty flag is 2.
             mDirtyFlags = 2L;
         }
         // Dirties the included header as well, so that both bind on the next pass.
-        header.p();
-        v();
+        header.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private HeaderMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -73,12 +83,12 @@ public class HeaderMapBindingImpl extends HeaderMapBinding {
                 , (CompassView) bindings[2]
                 , (StationHeaderBinding) bindings[1]
         );
-        // Ties the header's binding to this one; this must happen before p() touches header.
+        // Ties the header's binding to this one; this must happen before invalidateAll() touches header.
         setContainedBinding(header);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
         setRootTag(root);
         // Forces the first full binding pass.
-        p();
+        invalidateAll();
     }
 }

@@ -60,7 +60,7 @@ public class RouteDetailBindingImpl extends RouteDetailBinding {
 
     // Clears the dirty flags; there are no bound expressions to run.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -68,7 +68,7 @@ public class RouteDetailBindingImpl extends RouteDetailBinding {
 
     // Reports whether the binding is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,12 +79,22 @@ public class RouteDetailBindingImpl extends RouteDetailBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Zero local fields make value 1 the full-dirty flag.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private RouteDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -112,6 +122,6 @@ public class RouteDetailBindingImpl extends RouteDetailBinding {
         mboundView0.setTag(null);
         setRootTag(root);
         // Dirties the binding so the initial pass runs after construction.
-        p();
+        invalidateAll();
     }
 }

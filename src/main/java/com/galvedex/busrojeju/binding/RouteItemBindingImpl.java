@@ -44,7 +44,7 @@ public class RouteItemBindingImpl extends RowWidgetDialogBinding {
 
     // Clears the dirty flags; there are no bound expressions to run.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -52,7 +52,7 @@ public class RouteItemBindingImpl extends RowWidgetDialogBinding {
 
     // Reports whether the binding is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,12 +63,22 @@ public class RouteItemBindingImpl extends RowWidgetDialogBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // With no local fields bit 0, value 1, is the whole-binding flag.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private RouteItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -90,6 +100,6 @@ public class RouteItemBindingImpl extends RowWidgetDialogBinding {
         mboundView0.setTag(null);
         setRootTag(root);
         // Starts with a full rebind.
-        p();
+        invalidateAll();
     }
 }

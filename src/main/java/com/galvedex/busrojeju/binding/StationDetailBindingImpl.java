@@ -64,7 +64,7 @@ public class StationDetailBindingImpl extends StationDetailBinding {
 
     // Clears the dirty flags and runs the bindings of the three included layouts.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -77,20 +77,20 @@ public class StationDetailBindingImpl extends StationDetailBinding {
 
     // Reports whether this binding or any included one is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // The check stops at the first dirty child.
-        if (airInfo.o()) {
+        if (airInfo.hasPendingBindings()) {
             return true;
         }
-        if (footer.o()) {
+        if (footer.hasPendingBindings()) {
             return true;
         }
-        if (sortBar.o()) {
+        if (sortBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,16 +98,26 @@ public class StationDetailBindingImpl extends StationDetailBinding {
 
     // Marks everything dirty, including the included layouts, and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Three local fields hold bits 0 to 2, so bit 3 (value 8) is the full-dirty flag.
             mDirtyFlags = 8L;
         }
         // All three children are dirtied, so that each runs on the next pass.
-        airInfo.p();
-        footer.p();
-        sortBar.p();
-        v();
+        airInfo.invalidateAll();
+        footer.invalidateAll();
+        sortBar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private StationDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -130,7 +140,7 @@ public class StationDetailBindingImpl extends StationDetailBinding {
                 , (TextView) bindings[7]
                 , (TextView) bindings[13]
         );
-        // Each include must be registered as a child before p() calls into it.
+        // Each include must be registered as a child before invalidateAll() calls into it.
         setContainedBinding(airInfo);
         setContainedBinding(sortBar);
         mboundView01 = (LinearLayout) bindings[0];
@@ -140,6 +150,6 @@ public class StationDetailBindingImpl extends StationDetailBinding {
         setContainedBinding(footer);
         setRootTag(root);
         // Starts the first full binding pass after all children are registered.
-        p();
+        invalidateAll();
     }
 }

@@ -11,21 +11,21 @@ import androidx.databinding.ViewDataBinding;
  * Holds the back button, title and traffic text of the station header layout.
  */
 public abstract class StationHeaderBinding extends ViewDataBinding {
-    public final ImageButton backButton;
-    public final LinearLayout container;
-    public final TextView title;
-    public final TextView traffic;
+    public final ImageButton ibBack;
+    public final LinearLayout llHeader;
+    public final TextView tvTitle;
+    public final TextView tvTraffic;
 
     /**
-     * The container is the layout's root in the subclass, mapped to slot 0.
+     * llHeader is the layout's root in the subclass, mapped to slot 0.
      */
     protected StationHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                   ImageButton backButton, LinearLayout container, TextView title,
-                                   TextView traffic) {
+                                   ImageButton ibBack, LinearLayout llHeader, TextView tvTitle,
+                                   TextView tvTraffic) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButton = backButton;
-        this.container = container;
-        this.title = title;
-        this.traffic = traffic;
+        this.ibBack = ibBack;
+        this.llHeader = llHeader;
+        this.tvTitle = tvTitle;
+        this.tvTraffic = tvTraffic;
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galvedex.busrojeju.R;
 
 /**
- * Binds the station header; its root is the container field itself, so no separate root view field
+ * Binds the station header; its root is the llHeader field itself, so no separate root view field
  * exists.
  */
 public class StationHeaderBindingImpl extends StationHeaderBinding {
@@ -36,7 +36,7 @@ public class StationHeaderBindingImpl extends StationHeaderBinding {
 
     // Clears the dirty flags; there are no bound expressions to run.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -44,7 +44,7 @@ public class StationHeaderBindingImpl extends StationHeaderBinding {
 
     // Reports whether the binding is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,12 +55,22 @@ public class StationHeaderBindingImpl extends StationHeaderBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Zero local fields make 1 the full-dirty flag.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private StationHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,9 +82,9 @@ public class StationHeaderBindingImpl extends StationHeaderBinding {
         );
         // Because the container is slot 0, the mapping tag is cleared on it rather than on a
         // separate root field.
-        this.container.setTag(null);
+        this.llHeader.setTag(null);
         setRootTag(root);
         // Forces the first binding pass.
-        p();
+        invalidateAll();
     }
 }

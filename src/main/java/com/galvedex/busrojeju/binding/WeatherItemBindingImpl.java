@@ -45,7 +45,7 @@ public class WeatherItemBindingImpl extends WeatherListBinding {
 
     // Clears the dirty flags; there are no bound expressions to run.
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -53,7 +53,7 @@ public class WeatherItemBindingImpl extends WeatherListBinding {
 
     // Reports whether the binding is still dirty.
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,12 +64,22 @@ public class WeatherItemBindingImpl extends WeatherListBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // With no local fields the whole-binding flag is bit 0, value 1.
             mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     private WeatherItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -90,6 +100,6 @@ public class WeatherItemBindingImpl extends WeatherListBinding {
         mboundView0.setTag(null);
         setRootTag(root);
         // Dirties the binding so the initial pass runs.
-        p();
+        invalidateAll();
     }
 }

@@ -119,7 +119,7 @@ public class AroundFragment extends Fragment {
     private void requestLocationIfEnabled() {
         boolean locationUse = prefs.getBoolean("location_use", false);
         // The cast requires the hosting activity to be a BSRMainActivity.
-        boolean locationPermGranted = ((BSRMainActivity)getActivity()).checkLocationPermission();
+        boolean locationPermGranted = ((BSRMainActivity)getActivity()).hasLocationPermission();
         if(locationUse && !locationPermGranted) {
             startLocationUpdates();
         }

@@ -128,7 +128,7 @@ public class StationListFragment extends Fragment implements View.OnClickListene
         setStateVisibility(100);
         // Hands the list to the activity; runs after the adapter is set, so the activity receives
         // a fully set up RecyclerView.
-        getMainActivity().attachRecyclerView(binding.rvList);
+        getMainActivity().addScrollListener(binding.rvList);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class StationListFragment extends Fragment implements View.OnClickListene
         int id = v.getId();
         String keyword;
         if (id == R.id.btn_jeju) {
-            keyword = getMainActivity().getSearchWord();
+            keyword = getMainActivity().getSearchQuery();
             // Keywords shorter than two characters, or null, are rejected before govCode changes,
             // so a refused tap does not move the tab highlight.
             if (TextUtils.isEmpty(keyword) || keyword.length() < 2) {
@@ -165,17 +165,17 @@ public class StationListFragment extends Fragment implements View.OnClickListene
             }
 
             govCode = "405"; // "제주시"
-            requestStations(getMainActivity().getSearchWord());
+            requestStations(getMainActivity().getSearchQuery());
 
         } else if (id == R.id.btn_sgp) {
-            keyword = getMainActivity().getSearchWord();
+            keyword = getMainActivity().getSearchQuery();
             if (TextUtils.isEmpty(keyword) || keyword.length() < 2) {
                 Toast.makeText(getMainActivity(), "검색어를 두 글자 이상 입력하세요.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             govCode = "406"; // "서귀포시"
-            requestStations(getMainActivity().getSearchWord());
+            requestStations(getMainActivity().getSearchQuery());
         }
 
     }

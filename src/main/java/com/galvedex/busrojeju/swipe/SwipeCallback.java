@@ -18,7 +18,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Passes only the row position; the direction is dropped, so a swipe to start and a swipe
         // to end reach the listener the same way.
-        listener.onSwiped(viewHolder.j());
+        listener.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returning true tells ItemTouchHelper the move was accepted, so the listener has to
         // reorder its data to match or the rows fall out of step.
-        listener.onMoved(viewHolder.j(), target.j());
+        listener.onMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 

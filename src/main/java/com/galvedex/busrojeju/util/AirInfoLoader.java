@@ -179,7 +179,7 @@ public class AirInfoLoader {
       public void onResponse(String response) {
         if (response != null) {
           try {
-            DebugLog.print("response :: " + response);
+            AppLog.logDebug("test", "response :: " + response);
             JsonObject responseObj = JsonParser.parseString(response).getAsJsonObject();
             JsonObject bodyObj = responseObj.getAsJsonObject("response").getAsJsonObject("body");
 

@@ -65,8 +65,8 @@ public class FirebaseWeatherUtil {
                             } else {
                                 try {
                                     long weatherCheckTime = Long.parseLong(documentsData.get("checkTime").toString());
-                                    long currentHourTime = Long.parseLong(appMgr.getCurrentHourTime());
-                                    if(appMgr.isWeatherRefreshEnabled() && weatherCheckTime < currentHourTime) {
+                                    long currentHourTime = Long.parseLong(appMgr.getCurrentHour());
+                                    if(appMgr.isAutoTimeEnabled() && weatherCheckTime < currentHourTime) {
                                         requestWeatherForecast();
                                     } else {
                                         // 문서가 존재하면 포캐스트 데이터 가져오기
@@ -89,7 +89,7 @@ public class FirebaseWeatherUtil {
     // OpenWeather API를 통해 예보 데이터 가져오기
     private void requestWeatherForecast() {
         String url = "https://api.openweathermap.org/data/2.5/forecast?q=Jeju,KR&appid=" + getServerKeyWeather();
-        AppLog.log("test", "requestWeatherForecast");
+        AppLog.logDebug("test", "requestWeatherForecast");
         Request<String> weatherForecastUrlRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -104,13 +104,13 @@ public class FirebaseWeatherUtil {
                                 e.printStackTrace();
                             }
                         } else {
-                            AppLog.log("test", "requestWeatherForecast Error---");
+                            AppLog.logDebug("test", "requestWeatherForecast Error---");
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppLog.log("test", "error : " + error.getMessage());
+                AppLog.logDebug("test", "error : " + error.getMessage());
             }
         }) {
             @Override
@@ -137,7 +137,7 @@ public class FirebaseWeatherUtil {
 
     // 받은 예보 데이터를 Firebase Firestore에 저장
     private void saveWeatherForecast(ForecastData forecastData) {
-        String currentHourTime = appMgr.getCurrentHourTime();
+        String currentHourTime = appMgr.getCurrentHour();
         String forecastJson = gson.toJson(forecastData);
 
         // HashMap에 변환된 데이터를 저장 (문서 형식으로 Firebase에 저장)
@@ -152,13 +152,13 @@ public class FirebaseWeatherUtil {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void unused) {
-                        AppLog.log("test", "DocumentSnapshot successfully written!");
+                        AppLog.logDebug("test", "DocumentSnapshot successfully written!");
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        AppLog.log("test", "Error writing document" + e);
+                        AppLog.logDebug("test", "Error writing document" + e);
                     }
                 });
 
@@ -178,8 +178,8 @@ public class FirebaseWeatherUtil {
 
     // 저장된 시간이 현재 시간과 다르면 Firestore에서 데이터 갱신
     public void updateWeatherIfStale() {
-        String previousHourTime = prefs.getString("weather_info_time", "");
-        String currentHourTime = appMgr.getCurrentHourTime();
+        String previousHourTime = prefs.getString2("weather_info_time", "");
+        String currentHourTime = appMgr.getCurrentHour();
         if (!previousHourTime.equals(currentHourTime)) {
             loadWeatherFromFirestore();
         }

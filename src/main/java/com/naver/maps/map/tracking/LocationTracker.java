@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.naver.maps.map.tracking.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
@@ -119,7 +119,7 @@ public class LocationTracker implements LocationSource {
     private Context getContext() {
         // Uses the fragment's context when a fragment is set, otherwise the activity. This may be
         // null.
-        return fragment == null ? activity : fragment.p();
+        return fragment == null ? activity : fragment.getContext();
     }
 
     /**
@@ -311,10 +311,10 @@ public class LocationTracker implements LocationSource {
                 @Override
                 public void onConnected(@Nullable Bundle bundle) {
                     LocationRequest request = new LocationRequest();
-                    request.F(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     // 위치 정보 업데이트 간격 값을 1초(1000ms)로 잡아 줍니다.
-                    request.E(1000);
-                    request.z(1000);
+                    request.setInterval(1000);
+                    request.setFastestInterval(1000);
 
                     // 지정한 간격으로 위치 업데이트를 위한 함수 호출
                     LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(request, LocationUpdateCallback.this, null);

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Firestore's QueryDocumentSnapshot (not served by any registry): one document's id and data.
+package com.google.firebase.firestore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class QueryDocumentSnapshot {
+    private final String id;
+    private final Map<String, Object> data;
+
+    QueryDocumentSnapshot(String id, Map<String, Object> data) {
+        this.id = id;
+        this.data = new HashMap<>(data);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Map<String, Object> getData() {
+        return new HashMap<>(data);
+    }
+}

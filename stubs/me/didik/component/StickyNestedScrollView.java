@@ -1,0 +1,17 @@
+// Stand-in for StickyNestedScrollView (me.didik.component, not served by any registry): a plain NestedScrollView; nothing sticks.
+package me.didik.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.core.widget.NestedScrollView;
+
+public class StickyNestedScrollView extends NestedScrollView {
+    public StickyNestedScrollView(Context context) {
+        super(context);
+    }
+
+    public StickyNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
