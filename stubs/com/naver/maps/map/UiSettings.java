@@ -13,23 +13,11 @@ public class UiSettings {
         locationButtonEnabled = enabled;
     }
 
-    public boolean isLocationButtonEnabled() {
-        return locationButtonEnabled;
-    }
-
     public void setZoomControlEnabled(boolean enabled) {
         zoomControlEnabled = enabled;
     }
 
-    public boolean isZoomControlEnabled() {
-        return zoomControlEnabled;
-    }
-
     public void setCompassEnabled(boolean enabled) {
         compassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 }

@@ -231,6 +231,7 @@ public class CommonAppMgr extends Application {
             androidx.core.app.ActivityCompat.finishAffinity((Activity) context);
             // 서비스 키가 없으면 앱 재시작(인트로화면으로 이동)
             Intent intent = new Intent(getApplicationContext(), BSRIntroActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             Toast.makeText(getApplicationContext(), "앱을 재시작 합니다.", Toast.LENGTH_SHORT).show();
         }

@@ -26,6 +26,13 @@ public final class TestSupport {
         return app;
     }
 
+    /** Stores the bus service key in settings as the intro screen does before it opens the main screen. */
+    public static void storeServiceKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        String key = org.robolectric.Robolectric.buildActivity(com.galvedex.busrojeju.activity.BSRIntroActivity.class).get().getServerKey1();
+        new com.galvedex.busrojeju.util.SettingsStore(app).putString("server_key", key);
+    }
+
     /** Idles the main looper until the condition holds or ten seconds pass; returns the condition. */
     public static boolean idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -39,5 +46,24 @@ public final class TestSupport {
                 return condition.getAsBoolean();
             }
         }
+    }
+
+    /**
+     * Idles until the Play services client thread ("GAC_Executor") that a started location request (LocationTracker)
+     * uses has gone quiet twice in a row, so its check ends inside the test that started it and not in the next one.
+     */
+    public static boolean playServicesIdle() {
+        BooleanSupplier quiet = () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("GAC_Executor") && t.getState() == Thread.State.RUNNABLE);
+        return idleUntil(() -> {
+            if (!quiet.getAsBoolean()) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            return quiet.getAsBoolean();
+        });
     }
 }

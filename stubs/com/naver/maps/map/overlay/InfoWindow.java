@@ -60,7 +60,4 @@ public class InfoWindow extends Overlay {
     }
 
     /** The marker this window is open on, or null. */
-    public Marker getMarker() {
-        return marker;
-    }
 }

@@ -32,10 +32,6 @@ public abstract class Overlay {
         onClickListener = listener;
     }
 
-    public OnClickListener getOnClickListener() {
-        return onClickListener;
-    }
-
     /** Acts as a tap on this overlay: returns what its listener returns, or false without one. */
     public boolean performClick() {
         return onClickListener != null && onClickListener.onClick(this);

@@ -25,10 +25,6 @@ public final class OverlayImage {
         return new OverlayImage(0, bitmap);
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
     /** The image as a bitmap: decoded from the resource, or drawn from it when it is not a bitmap file; null if neither works. */
     public Bitmap getBitmap(Context context) {
         if (bitmap != null) {

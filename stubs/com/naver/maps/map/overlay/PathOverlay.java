@@ -33,10 +33,6 @@ public class PathOverlay extends Overlay {
         outlineColor = color;
     }
 
-    public int getOutlineColor() {
-        return outlineColor;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
@@ -57,15 +53,8 @@ public class PathOverlay extends Overlay {
         patternImage = image;
     }
 
-    public OverlayImage getPatternImage() {
-        return patternImage;
-    }
-
     public void setPatternInterval(int interval) {
         patternInterval = interval;
     }
 
-    public int getPatternInterval() {
-        return patternInterval;
-    }
 }

@@ -38,9 +38,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isLongPressDragEnabled() {
-        // Long press never starts a drag, so a drag must be started from code through the
-        // ItemTouchHelper.
-        return false;
+        return true;
     }
 
     @Override
