@@ -1,7 +1,7 @@
 package com.galvedex.busrojeju;
 
 import static com.galvedex.busrojeju.RouteScreenTest.row;
-import static com.galvedex.busrojeju.RouteScreenTest.showsText;
+import static com.galvedex.busrojeju.TestSupport.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -55,14 +55,6 @@ public class MainScreenTest {
         return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_main_search);
     }
 
-    static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private int icon(int tab) {
         return shadowOf(((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(tab).getIcon()).getCreatedFromResId();
     }
@@ -120,7 +112,7 @@ public class MainScreenTest {
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(hasText(main.findViewById(R.id.coordinator_layout), "뒤로 버튼을 한번 더 누르면 종료됩니다."));
+        assertTrue(TestSupport.showsText(main.findViewById(R.id.coordinator_layout), "뒤로 버튼을 한번 더 누르면 종료됩니다."));
         assertFalse(main.isFinishing());
         Thread.sleep(2300);
         main.onBackPressed();

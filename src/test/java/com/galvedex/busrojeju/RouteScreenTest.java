@@ -35,14 +35,6 @@ public class RouteScreenTest {
         return h.itemView;
     }
 
-    static boolean showsText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void stationsWithLiveBuses_slider_favourite_refresh_map() throws Exception {
         TestSupport.startServers();
@@ -69,10 +61,10 @@ public class RouteScreenTest {
 
         // Favourite: added once, then reported as already there.
         shadowOf(a).clickMenuItem(R.id.action_favorite);
-        assertTrue(TestSupport.idleUntil(() -> showsText(a.getWindow().getDecorView(), a.getString(R.string.msg_add_favorite))));
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.showsText(a.getWindow().getDecorView(), a.getString(R.string.msg_add_favorite))));
         assertTrue(((CommonAppMgr) a.getApplication()).getDataLoader().isFavorite("BS", "405201001"));
         a.findViewById(R.id.fab_favorite_bus).performClick();
-        assertTrue(TestSupport.idleUntil(() -> showsText(a.getWindow().getDecorView(), a.getString(R.string.msg_already_favorite))));
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.showsText(a.getWindow().getDecorView(), a.getString(R.string.msg_already_favorite))));
 
         // Refresh: the button rests two seconds, the list and count are loaded again.
         count.setText("");
