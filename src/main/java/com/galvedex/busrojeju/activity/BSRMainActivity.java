@@ -281,7 +281,7 @@ public class BSRMainActivity extends AppCompatActivity {
         binding.viewPager.setOffscreenPageLimit(4);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        // TabLayout v = tab position
+        // TabLayout getTabAt = tab position
         binding.tabLayout.getTabAt(0).setIcon(R.drawable.icon_tab_favorite);
         binding.tabLayout.getTabAt(1).setIcon(R.drawable.icon_tab_empty);
         binding.tabLayout.getTabAt(2).setIcon(R.drawable.icon_tab_empty);
