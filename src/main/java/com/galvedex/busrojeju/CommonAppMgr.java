@@ -46,6 +46,7 @@ public class CommonAppMgr extends Application {
 
     public void registerActivity(AppCompatActivity activity) {
         if(this.activities != null) {
+            this.activities.removeIf(AppCompatActivity::isDestroyed);
             this.activities.add(activity);
         }
     }

@@ -48,6 +48,12 @@ public class IntroTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.galvedex.busrojeju",
                 shadowOf(intro).getNextStartedActivity().getDataString());
+        // Without the store app the listing opens as a web page.
+        TestSupport.onlyBrowserOpens("https://play.google.com/store/apps/details?id=com.galvedex.busrojeju");
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=com.galvedex.busrojeju",
+                shadowOf(intro).getNextStartedActivity().getDataString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(intro.isFinishing());

@@ -41,6 +41,8 @@ public class MapSdkPiecesTest {
         assertFalse(tracker.onPermissionsResult(8, PERMS, new int[] {0, 0}));
         assertTrue(tracker.onPermissionsResult(7, PERMS, new int[] {0, -1}));
         assertFalse(tracker.isActive());
+        assertTrue(tracker.onPermissionsResult(7, new String[0], new int[0])); // the request was interrupted
+        assertFalse(tracker.isActive());
         shadowOf(host.getApplication()).grantPermissions(PERMS);
         assertTrue(tracker.onPermissionsResult(7, PERMS, new int[] {0, 0}));
         assertTrue(tracker.isActive());

@@ -32,13 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 6: the nearby tab (consent, permission, location fix, nearby stops from the XML service). */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
+    private ActivityController<BSRMainActivity> screen;
     private BSRMainActivity main;
 
     @Before
@@ -48,7 +51,8 @@ public class NearbyTest {
     }
 
     private RecyclerView openNearbyTab(boolean agree) {
-        main = Robolectric.buildActivity(BSRMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(BSRMainActivity.class).setup();
+        main = screen.get();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("위치정보 이용 동의", shadowOf(consent).getTitle().toString());
@@ -91,6 +95,23 @@ public class NearbyTest {
         Intent map = shadowOf(main).getNextStartedActivity();
         assertEquals(BSRAroundMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(2, ((ArrayList<?>) map.getSerializableExtra("busStationList")).size());
+    }
+
+    @Test
+    public void leavingWhileStopsAreAsked_laterFailureReachesNoDetachedTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openNearbyTab(true);
+        CountDownLatch fail = TestSupport.failRequestsTo("http://openapi.tago.go.kr/openapi/service/BusSttnInfoInqireService/");
+        try {
+            int done = TestSupport.finishedRequests.get();
+            fix(33.2478, 126.5086);
+            shadowOf(main.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+            fail.countDown();
+            assertTrue(TestSupport.idleUntil(() -> TestSupport.finishedRequests.get() == done + 1));
+        } finally {
+            TestSupport.restoreQueue();
+        }
     }
 
     @Test

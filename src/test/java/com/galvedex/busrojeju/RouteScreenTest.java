@@ -14,15 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvedex.busrojeju.activity.BSRBusInfoActivity;
 import com.galvedex.busrojeju.activity.BSRStationListMapActivity;
+import com.galvedex.busrojeju.util.NetworkUtil;
 import com.github.florent37.androidslidr.Slidr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Job 8: the route screen, started as the bus search list starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +39,16 @@ public class RouteScreenTest {
         return h.itemView;
     }
 
+    private static ActivityController<BSRBusInfoActivity> open() {
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BSRBusInfoActivity.class)
+                .putExtra("brt_id", "405201001").putExtra("brt_no", "201").putExtra("busRouteType", "간선");
+        return Robolectric.buildActivity(BSRBusInfoActivity.class, start).setup();
+    }
+
     @Test
     public void stationsWithLiveBuses_slider_favourite_refresh_map() throws Exception {
         TestSupport.startServers();
-        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BSRBusInfoActivity.class)
-                .putExtra("brt_id", "405201001").putExtra("brt_no", "201").putExtra("busRouteType", "간선");
-        BSRBusInfoActivity a = Robolectric.buildActivity(BSRBusInfoActivity.class, start).setup().get();
+        BSRBusInfoActivity a = open().get();
         TextView count = a.findViewById(R.id.tv_car_count);
         assertTrue(TestSupport.idleUntil(() -> count.getText().toString().equals("현재 3대 운행중")));
 
@@ -80,5 +88,27 @@ public class RouteScreenTest {
         assertEquals(BSRStationListMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("201", map.getStringExtra("brt_no"));
         assertEquals(19, ((ArrayList<?>) map.getSerializableExtra("busStationList")).size());
+    }
+
+    @Test
+    public void busPositionsOutOfReach_spinnerStillHidden() throws Exception {
+        TestSupport.startServers();
+        TestSupport.failRequestsTo(NetworkUtil.getRealTimeBusPositionUrl()).countDown();
+        try {
+            BSRBusInfoActivity a = open().get();
+            assertTrue(TestSupport.idleUntil(() -> a.findViewById(R.id.spin_kit).getVisibility() == View.GONE));
+        } finally {
+            TestSupport.restoreQueue();
+        }
+    }
+
+    @Test
+    public void destroyedScreenLeavesTheAppsList() throws Exception {
+        TestSupport.startServers();
+        open().pause().stop().destroy();
+        BSRBusInfoActivity second = open().get();
+        Field registered = CommonAppMgr.class.getDeclaredField("activities");
+        registered.setAccessible(true);
+        assertEquals(List.of(second), registered.get(second.getApplication()));
     }
 }

@@ -15,6 +15,7 @@ import com.galvedex.busrojeju.activity.BSRBusStationArrivalActivity;
 import com.galvedex.busrojeju.activity.BSRMainActivity;
 import com.galvedex.busrojeju.fragment.BusListFragment;
 import com.galvedex.busrojeju.fragment.StationListFragment;
+import com.galvedex.busrojeju.util.NetworkUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,18 +23,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 4 and 5: station search (name or number, city buttons, two characters at least) and bus search (number, type buttons). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private ActivityController<BSRMainActivity> screen;
     private BSRMainActivity main;
 
     @Before
     public void open() throws Exception {
         TestSupport.startServers();
-        main = Robolectric.buildActivity(BSRMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BSRMainActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(BSRMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BSRMainActivity.class)).setup();
+        main = screen.get();
     }
 
     private View tab(Class<? extends Fragment> type) {
@@ -110,6 +118,46 @@ public class SearchTest {
         for (int i = 0; i < 4; i++) {
             tab.findViewById(buttons[i]).performClick();
             shows(rv, counts[i], R.id.tv_bus_type, labels[i]);
+        }
+    }
+
+    @Test
+    public void typePressedTwice_onlyTheLastFillsTheList_leavingWhileAskingIsQuiet() throws Exception {
+        MainScreenTest.page(main, 2);
+        View tab = tab(BusListFragment.class);
+        RecyclerView rv = tab.findViewById(R.id.recycler_view);
+        List<Integer> filled = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                filled.add(rv.getAdapter().getItemCount());
+            }
+        });
+        CountDownLatch fail = TestSupport.failRequestsTo(); // counts requests, fails none
+        try {
+            int done = TestSupport.finishedRequests.get();
+            // A second press before the first answer: whichever answer comes last, only the second type's fills the list.
+            tab.findViewById(R.id.btn_type_1).performClick();
+            tab.findViewById(R.id.btn_type_4).performClick();
+            assertTrue(TestSupport.idleUntil(() -> TestSupport.finishedRequests.get() == done + 2));
+            assertEquals(List.of(1), filled);
+            shows(rv, 1, R.id.tv_bus_type, "[서귀포시·관광지순환]");
+        } finally {
+            TestSupport.restoreQueue();
+        }
+
+        // Leaving the screen while bus and stop searches are out: their later failures reach no detached tab.
+        fail = TestSupport.failRequestsTo(NetworkUtil.getSearchRouteUrl(), NetworkUtil.getSearchStationUrl());
+        try {
+            int done = TestSupport.finishedRequests.get();
+            tab.findViewById(R.id.btn_type_2).performClick();
+            MainScreenTest.search(main).setQuery("중앙로", false);
+            tab(StationListFragment.class).findViewById(R.id.btn_jeju).performClick();
+            screen.pause().stop().destroy();
+            fail.countDown();
+            assertTrue(TestSupport.idleUntil(() -> TestSupport.finishedRequests.get() == done + 2));
+        } finally {
+            TestSupport.restoreQueue();
         }
     }
 }

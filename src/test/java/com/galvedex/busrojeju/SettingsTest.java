@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -51,14 +49,12 @@ public class SettingsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.galvedex.busrojeju"));
         assertEquals(Uri.parse("market://details?id=com.galvedex.busrojeju"), click(a, R.id.btn_evaluate).getData());
         assertEquals("market", click(a, R.id.btn_more).getData().getScheme());
-        // With no store app, "more apps" falls back to the web page.
-        shadowOf(app).checkActivities(true);
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExamplePublisher"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
-        assertEquals(web.getData(), click(a, R.id.btn_more).getData());
+        // With no store app, "rate" and "more apps" fall back to the web pages.
+        String listing = "https://play.google.com/store/apps/details?id=com.galvedex.busrojeju";
+        String more = "https://play.google.com/store/apps/developer?id=ExamplePublisher";
+        TestSupport.onlyBrowserOpens(listing, more);
+        assertEquals(listing, click(a, R.id.btn_evaluate).getDataString());
+        assertEquals(more, click(a, R.id.btn_more).getDataString());
         shadowOf(app).checkActivities(false);
 
         // Switches start air on, location off; each tap is stored and shown next time.

@@ -3,13 +3,26 @@ package com.galvedex.busrojeju;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Network;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the stand-in servers of stubs/, the store installer, and bounded waits on the main looper. */
@@ -34,6 +47,49 @@ public final class TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         String key = org.robolectric.Robolectric.buildActivity(com.galvedex.busrojeju.activity.BSRIntroActivity.class).get().getServerKey1();
         new com.galvedex.busrojeju.util.SettingsStore(app).putString("server_key", key);
+    }
+
+    /** As on a device without the store app: an intent that nothing handles throws, and a browser opens these pages. */
+    public static void onlyBrowserOpens(String... pages) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        for (String page : pages) {
+            ResolveInfo browser = new ResolveInfo();
+            browser.activityInfo = new ActivityInfo();
+            browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        }
+    }
+
+    /** Requests finished (answered, failed or cancelled) on the queues that failRequestsTo put in place. */
+    public static final AtomicInteger finishedRequests = new AtomicInteger();
+
+    /**
+     * Puts a new queue in place of the app's shared request queue: requests to URLs that start with one of urls wait for the
+     * returned latch and then fail with a network error, as when the server is out of reach; the others reach the
+     * stand-in servers. restoreQueue() takes it away.
+     */
+    public static CountDownLatch failRequestsTo(String... urls) {
+        CountDownLatch release = new CountDownLatch(1);
+        Network servers = new BasicNetwork(new HurlStack());
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            if (java.util.Arrays.stream(urls).noneMatch(request.getUrl()::startsWith)) return servers.performRequest(request);
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new NoConnectionError();
+        });
+        queue.addRequestFinishedListener(request -> finishedRequests.incrementAndGet());
+        queue.start();
+        CommonAppMgr.requestQueue = queue;
+        return release;
+    }
+
+    public static void restoreQueue() {
+        CommonAppMgr.requestQueue.stop();
+        CommonAppMgr.requestQueue = null;
     }
 
     /** Idles the main looper until the condition holds or ten seconds pass; returns the condition. */

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvedex.busrojeju.activity.BSRMainActivity;
 import com.galvedex.busrojeju.fragment.WeatherFragment;
 import com.galvedex.busrojeju.model.AirInfo;
+import com.galvedex.busrojeju.model.ForecastData;
 import com.galvedex.busrojeju.util.AirInfoLoader;
 import com.galvedex.busrojeju.util.SettingsStore;
 import com.google.android.gms.tasks.Task;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -129,7 +132,12 @@ public class WeatherTest {
     @Test
     public void staleAirDocumentRefetched_averagesSkipNonPositiveReadings() throws Exception {
         FirebaseFirestore.getInstance().collection("jeju-busro").document("air").set(air(STALE, "1", "1", "0.001"));
-        new AirInfoLoader(app).refreshAirInfo();
+        AirInfoLoader screenLoader = new AirInfoLoader(app);
+        screenLoader.refreshAirInfo();
+        assertTrue(TestSupport.idleUntil(() -> hour.equals(doc("air").get("checkTime"))));
+        // Stale again an hour later: the same loader fetches and saves afresh.
+        FirebaseFirestore.getInstance().collection("jeju-busro").document("air").set(air(STALE, "1", "1", "0.001"));
+        screenLoader.refreshAirInfo();
         assertTrue(TestSupport.idleUntil(() -> hour.equals(doc("air").get("checkTime"))));
         // The stored pm10 is the average of the air service's readings for Jeju.
         String body = new String(new java.net.URL("http://apis.data.go.kr/B552584/ArpltnInforInqireSvc/getCtprvnRltmMesureDnsty?serviceKey="
@@ -143,9 +151,10 @@ public class WeatherTest {
         }
         assertEquals(sum / n, doc("air").get("pm10"));
 
-        // Zero, negative and "-" readings are left out of each average; no reading at all gives "0".
+        // Zero, negative, "-" and other non-numeric readings are left out of each average; no reading at all gives "0".
         AirInfo info = new Gson().fromJson("{'items':[{'dataTime':'t1','pm10Value':'40','pm25Value':'0','o3Value':'0.030'},"
                 + "{'dataTime':'t2','pm10Value':'0','pm25Value':'-','o3Value':'-'},"
+                + "{'dataTime':'t2b','pm10Value':'점검중','pm25Value':'통신장애','o3Value':'n/a'},"
                 + "{'dataTime':'t3','pm10Value':'-5','pm25Value':'-1','o3Value':'-0.5'},"
                 + "{'dataTime':'t4','pm10Value':'35','pm25Value':'0','o3Value':'0.040'}]}", AirInfo.class);
         AirInfoLoader loader = new AirInfoLoader(app);
@@ -155,5 +164,12 @@ public class WeatherTest {
         Field f = AirInfoLoader.class.getDeclaredField("airData");
         f.setAccessible(true);
         assertEquals(Map.of("pm10", 37, "pm25", "0", "o3", String.format("%.3f", 0.035), "dataTime", "t4"), f.get(loader));
+    }
+
+    @Test
+    public void forecastWithSlotsSerializes() throws Exception {
+        ForecastData forecast = new Gson().fromJson("{'list':[{'dt':'1','main':{'temp':'281.5'},'weather':[{'icon':'01d'}],'wind':{'speed':'3'}}]}",
+                ForecastData.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(forecast);
     }
 }

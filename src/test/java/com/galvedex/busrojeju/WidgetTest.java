@@ -104,6 +104,20 @@ public class WidgetTest {
     }
 
     @Test
+    public void arrivalsOutOfReach_progressHidden() throws Exception {
+        TestSupport.startServers();
+        TestSupport.failRequestsTo(com.galvedex.busrojeju.util.NetworkUtil.getBusArrivalInfoUrl()).countDown();
+        try {
+            Intent tapped = new Intent(app, BSRWidgetDialogActivity.class).putExtra("busStopId", "405000105")
+                    .putExtra("arsId", "40105").putExtra("stName", "동문로터리");
+            BSRWidgetDialogActivity d = Robolectric.buildActivity(BSRWidgetDialogActivity.class, tapped).setup().get();
+            assertTrue(TestSupport.idleUntil(() -> d.findViewById(R.id.loading_progress).getVisibility() == View.GONE));
+        } finally {
+            TestSupport.restoreQueue();
+        }
+    }
+
+    @Test
     public void noFavouriteStop_showsPanelThatRunsApp_noWidgetIdCancels() {
         BSRAppWidgetConfigureActivity c = configure(true);
         assertEquals(View.GONE, c.findViewById(R.id.lv_favorite).getVisibility());

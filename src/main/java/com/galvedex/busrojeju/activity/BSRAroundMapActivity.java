@@ -113,6 +113,7 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
                 public boolean onClick(Overlay overlay) {
 
                     // Closes every open window first, so at most one stays open at a time.
+                    InfoWindow openWindow = m.getInfoWindow();
                     int count = markers.size();
                     for (int i = 0; i < count; i++) {
                         InfoWindow iw = markers.get(i).getInfoWindow();
@@ -122,9 +123,8 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
 
-                    // Read after the loop above, so the else branch only runs if close() did not
-                    // detach this marker's window.
-                    if (m.getInfoWindow() == null) {
+                    // Read before the loop above, so a tap on an open window leaves it closed.
+                    if (openWindow == null) {
                         // 정보창을 엽니다.
                         infoWindow.open(m);
                         animateCameraTo(lat, lng);
@@ -201,8 +201,9 @@ public class BSRAroundMapActivity extends AppCompatActivity implements View.OnCl
 
         if (viewId == R.id.ib_back) {
             finish();
-        } else if (viewId == R.id.tv_traffic) {
-            // Toggles the "ctt" layer group, which starts off in setupMap.
+        } else if (viewId == R.id.tv_traffic && naverMap != null) {
+            // Toggles the "ctt" layer group, which starts off in setupMap. Before the map is
+            // ready there is nothing to toggle.
             if (naverMap.isLayerGroupEnabled("ctt")) {
                 naverMap.setLayerGroupEnabled("ctt", false);
             } else {

@@ -532,6 +532,7 @@ public class BSRBusInfoActivity extends AppCompatActivity {
 
                         } else {
                             Toast.makeText(getApplicationContext(), getString(R.string.msg_server_error), Toast.LENGTH_LONG).show();
+                            binding.spinKit.setVisibility(View.GONE);
                         }
                     }
                 },
@@ -540,6 +541,7 @@ public class BSRBusInfoActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         AppLog.logDebug("test", "error : " + error.getMessage());
                         Toast.makeText(getApplicationContext(), getString(R.string.msg_server_error), Toast.LENGTH_LONG).show();
+                        binding.spinKit.setVisibility(View.GONE);
                     }
                 }
         ) {

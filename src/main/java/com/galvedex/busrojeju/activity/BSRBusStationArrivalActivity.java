@@ -330,7 +330,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
                 }
 
                 // Both requests share this spinner, so whichever finishes first hides it for both
-                // after one second.
+                // after one second; a failed request hides it at once.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         binding.spinKit.setVisibility(View.GONE);
@@ -342,6 +342,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
             public void onErrorResponse(VolleyError error) {
                 AppLog.logDebug("test", "error : " + error.getMessage());
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_server_error), Toast.LENGTH_LONG).show();
+                binding.spinKit.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -453,6 +454,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
             public void onErrorResponse(VolleyError error) {
                 AppLog.logDebug("test", "error : " + error.getMessage());
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_server_error), Toast.LENGTH_LONG).show();
+                binding.spinKit.setVisibility(View.GONE);
             }
         }) {
             @Override

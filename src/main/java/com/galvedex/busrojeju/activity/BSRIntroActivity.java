@@ -1,6 +1,7 @@
 package com.galvedex.busrojeju.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +79,8 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
                 // A non-200 status only raises a toast here; the body is still turned into a
                 // success, so the listener still saves the key and opens the main screen.
                 if(response != null && response.statusCode != HttpURLConnection.HTTP_OK) {
-                    Toast.makeText(getApplicationContext(), response.statusCode + " : " + response.toString(), Toast.LENGTH_SHORT).show();
+                    // Parsing runs on a network thread, so the toast is shown from the main thread.
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), response.statusCode + " : " + response.toString(), Toast.LENGTH_SHORT).show());
                 }
                 // If response is null, the read of response.data below throws, and the catch
                 // returns a ParseError, which goes to the error listener.
@@ -105,6 +107,8 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
                 1.0f));
         // Caching is off so each check really reaches the server instead of reusing an old reply.
         jsonObjectRequest.setShouldCache(false);
+        // Tagged so that leaving the screen cancels it; onResume checks again on return.
+        jsonObjectRequest.setTag(this);
         CommonAppMgr.requestQueue.add(jsonObjectRequest);
     }
 
@@ -135,7 +139,13 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
                             // NEW_TASK opens the store in its own task, apart from this intro
                             // screen.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // Without the store app the listing opens as a web page.
+                                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                                startActivity(intent);
+                            }
                         }
                     })
                     .create();
@@ -215,6 +225,14 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
         // This runs on every resume, not just on create, so coming back from the store or from
         // network settings checks everything again.
         checkInstallSource();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(CommonAppMgr.requestQueue != null) {
+            CommonAppMgr.requestQueue.cancelAll(this);
+        }
     }
 
 

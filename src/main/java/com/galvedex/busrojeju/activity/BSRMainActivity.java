@@ -231,9 +231,8 @@ public class BSRMainActivity extends AppCompatActivity {
                 }
                 cursor.moveToNext();
             }
-            // The cursor is closed here only when it had rows.
-            cursor.close();
         }
+        cursor.close();
 
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 getApplicationContext(), R.layout.row_auto_complete, list);
@@ -487,13 +486,14 @@ public class BSRMainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (exitPending == false) {
-            // A new Timer is made on each first press, so the cancel action only stops the latest
-            // one.
+            // A new Timer is made on each first press; it ends its own thread once its task has
+            // run, and the cancel action stops the latest one.
             backTimer = new Timer();
             backTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    backTimer.cancel();
                 }
             }, 2000);
             exitPending = true;

@@ -154,7 +154,12 @@ public class BSRSettingsActivity extends AppCompatActivity implements View.OnCli
             String strEVLUrl = "market://details?id=" + getPackageName();
             Intent evlIntent = new Intent(Intent.ACTION_VIEW);
             evlIntent.setData(Uri.parse(strEVLUrl));
-            startActivity(evlIntent);
+            try {
+                startActivity(evlIntent);
+            } catch (ActivityNotFoundException e) {
+                // Without the store app the listing opens as a web page, as for btn_more.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
         } else if (id == R.id.btn_more) {
             // The store app's scheme is tried first. If no activity handles it, the https page
             // opens instead. Any other exception is only logged.

@@ -148,6 +148,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
                 @Override
                 public boolean onClick(@NonNull Overlay overlay) {
                     // All open windows are closed first, so at most one window is shown at a time.
+                    InfoWindow openWindow = marker.getInfoWindow();
                     int markerCount = markers.size();
                     for (int i = 0; i < markerCount; i++) {
                         InfoWindow info = markers.get(i).getInfoWindow();
@@ -155,7 +156,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
                             info.close();
                         }
                     }
-                    if (marker.getInfoWindow() == null) {
+                    if (openWindow == null) {
                         infoWindow.open(marker);
                         panCameraTo(latitude, longitude);
                     } else {
@@ -221,7 +222,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
 
         if (id == R.id.ib_back) {
             finish();
-        } else if (id == R.id.tv_traffic) {
+        } else if (id == R.id.tv_traffic && naverMap != null) {
             if (naverMap.isLayerGroupEnabled("ctt")) {
                 naverMap.setLayerGroupEnabled("ctt", false);
             } else {

@@ -69,7 +69,7 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
                 + busListItems.getDstNm(context);
         // Non-breaking spaces keep each name together, so line wrapping falls at the arrow's
         // spaces only when needed.
-        stations = stations.replace(" ", "\u00A0");
+        stations = stations.replace(" ", "\u00A0").replace("\u00A0→\u00A0", " → ");
 
         String runState = busTypeStr;
 

@@ -55,6 +55,7 @@ public class BusDao {
             cursor.moveToLast();
             lastOrderNum = cursor.getInt(cursor.getColumnIndex("order_num"));
         }
+        if(cursor != null) cursor.close();
         return lastOrderNum;
     }
 
@@ -96,13 +97,21 @@ public class BusDao {
     public boolean isFavorite(String dataType, String dataId) {
         if(dataType.equals("ST")) {
             Cursor cursor = db.query(true, "TBL_FAVORITE_LIST", null, "ars_id = ?", new String[] {dataId}, null, null, null, null);
-            if(cursor != null && cursor.getCount() > 0)
-                return true;
+            try {
+                if(cursor != null && cursor.getCount() > 0)
+                    return true;
+            } finally {
+                if(cursor != null) cursor.close();
+            }
         }
         else if(dataType.equals("BS")) {
             Cursor cursor = db.query(true, "TBL_FAVORITE_LIST", null, "bus_route_id = ?", new String[] {dataId}, null, null, null, null);
-            if(cursor != null && cursor.getCount() > 0)
-                return true;
+            try {
+                if(cursor != null && cursor.getCount() > 0)
+                    return true;
+            } finally {
+                if(cursor != null) cursor.close();
+            }
         }
         return false;
     }

@@ -136,7 +136,7 @@ public class AroundFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // A refresh only re-registers for updates. The indicator is cleared later, when a
-                // request response or error arrives.
+                // request response or error arrives, or at once if registering fails.
                 startLocationUpdates();
             }
         });
@@ -208,7 +208,7 @@ public class AroundFragment extends Fragment {
                             }
 
                             adapter.updateData(list, gpsLati, gpsLong);
-                            showState(400);
+                            showState(list.isEmpty() ? 300 : 400);
                         }
                         else {
                             showState(300);
@@ -261,7 +261,17 @@ public class AroundFragment extends Fragment {
         strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each position result is fetched live rather than served from Volley's cache.
         strReq.setShouldCache(false);
+        // Tagged so that destroying the view cancels it.
+        strReq.setTag(this);
         CommonAppMgr.requestQueue.add(strReq);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(CommonAppMgr.requestQueue != null) {
+            CommonAppMgr.requestQueue.cancelAll(this);
+        }
     }
 
     @Override
@@ -316,8 +326,11 @@ public class AroundFragment extends Fragment {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 30000L, 30.0F, locationListener);
         } catch (SecurityException e) {
             e.printStackTrace();
+            // No request follows, so the indicator posted above is cleared after it.
+            binding.swipeRefreshLayout.post(() -> binding.swipeRefreshLayout.setRefreshing(false));
         } catch (Exception e) {
             e.printStackTrace();
+            binding.swipeRefreshLayout.post(() -> binding.swipeRefreshLayout.setRefreshing(false));
         }
     }
 }

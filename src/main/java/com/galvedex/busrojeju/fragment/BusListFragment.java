@@ -277,7 +277,18 @@ public class BusListFragment extends Fragment implements View.OnClickListener {
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         // Not cached, so every tab press fetches from the server.
         request.setShouldCache(false);
+        // A newer press replaces an earlier request still pending, so its late answer cannot
+        // overwrite the list.
+        CommonAppMgr.requestQueue.cancelAll(this);
+        request.setTag(this);
         CommonAppMgr.requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (CommonAppMgr.requestQueue != null)
+            CommonAppMgr.requestQueue.cancelAll(this);
     }
 
     @Override

@@ -277,6 +277,17 @@ public class StationListFragment extends Fragment implements View.OnClickListene
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f)); // 20 s timeout, one retry
         // Caching is off so every search goes back to the server.
         volleyRequest.setShouldCache(false);
+        // A newer search replaces an earlier one still pending, so its late answer cannot
+        // overwrite the list.
+        CommonAppMgr.requestQueue.cancelAll(this);
+        volleyRequest.setTag(this);
         CommonAppMgr.requestQueue.add(volleyRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (CommonAppMgr.requestQueue != null)
+            CommonAppMgr.requestQueue.cancelAll(this);
     }
 }

@@ -27,10 +27,10 @@ public class ForecastData implements Serializable {
 
     /**
      * Not static, so each instance is tied to a ForecastData, and that holds for MainData,
-     * WeatherData and WindData inside it too. DataList is not Serializable, so serializing a
-     * ForecastData with entries in the list will throw NotSerializableException.
+     * WeatherData and WindData inside it too. Each is Serializable, so a ForecastData with entries
+     * in the list serializes whole, its enclosing instances included.
      */
-    public class DataList {
+    public class DataList implements Serializable {
         private String dt;
         private String dt_txt;
         private MainData main;
@@ -70,7 +70,7 @@ public class ForecastData implements Serializable {
         public ArrayList<WeatherData> getWeather() { return weather; }
         public WindData getWind() { return wind; }
 
-        public class MainData {
+        public class MainData implements Serializable {
             private String temp,
                     temp_min,
                     temp_max,
@@ -118,7 +118,7 @@ public class ForecastData implements Serializable {
                 return temp_min;
             }
         }
-        public class WeatherData {
+        public class WeatherData implements Serializable {
             private String  main,           // 날씨 (main text)
                     description,
                     icon;
@@ -148,7 +148,7 @@ public class ForecastData implements Serializable {
                 return main;
             }
         }
-        public class WindData {
+        public class WindData implements Serializable {
             private String deg, speed;
 
             public WindData() {

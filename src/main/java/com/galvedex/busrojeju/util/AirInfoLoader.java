@@ -52,11 +52,19 @@ public class AirInfoLoader {
     airData = new HashMap<>();
   }
 
+  /** A reading that is not a number counts as 0, that is, as missing. */
+  private static double parseReading(String value) {
+    try {
+      return Double.parseDouble(value);
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
   /**
-   * Averages only readings above zero, treating zero or negative values as missing. The pm values
-   * are integer averages, so 35 and 40 give 37. Ozone keeps three decimals, so 0.030 and 0.040
-   * give "0.035". A non-numeric value throws, and the caller catches it. An empty list falls back
-   * to the defaults.
+   * Averages only readings above zero, treating zero, negative or non-numeric values as missing.
+   * The pm values are integer averages, so 35 and 40 give 37. Ozone keeps three decimals, so 0.030
+   * and 0.040 give "0.035". An empty list falls back to the defaults.
    */
   private void computeAverages(ArrayList<AirInfo.AirItem> dataList) {
     if (dataList.size() > 0) {
@@ -68,9 +76,9 @@ public class AirInfoLoader {
       for (AirInfo.AirItem data : dataList) {
         int pm10, pm25;
         double o3;
-        pm10 = Integer.parseInt(data.getPm10Value());
-        pm25 = Integer.parseInt(data.getPm25Value());
-        o3 = Double.parseDouble(data.getO3Value());
+        pm10 = (int) parseReading(data.getPm10Value());
+        pm25 = (int) parseReading(data.getPm25Value());
+        o3 = parseReading(data.getO3Value());
 
         // The time of the last item in the list is kept.
         dataTime = data.getDataTime();
@@ -189,8 +197,8 @@ public class AirInfoLoader {
 
             computeAverages(airList);
 
-            // The map holds just the four reading keys until the save below adds "checkTime".
-            if (airData.size() == 4) {
+            // The map holds the four reading keys, plus "checkTime" once a save has stamped it.
+            if (airData.size() >= 4) {
               saveAirInfoToFirestore();
             }
           } catch (Exception e) {

@@ -146,6 +146,7 @@ public class BSRAppWidgetConfigureActivity
         noResultLayout.setVisibility(View.VISIBLE);
       }
     }else {
+      cursor.close();
       listView.setVisibility(View.GONE);
       noResultLayout.setVisibility(View.VISIBLE);
     }

@@ -143,13 +143,15 @@ public class BSRWidgetDialogActivity
 
               arrivalAdapter.setItems(list);
             }else {
-              // The previous list stays in the adapter when there are no arrivals.
+              // The previous arrivals are cleared when there are none now.
+              arrivalAdapter.setItems(list);
               Toast.makeText(getApplicationContext(), "버스 도착정보가 없습니다.", Toast.LENGTH_LONG).show();
             }
           } catch(Exception e) {
-            // A parse error leaves the current list unchanged; the progress bar is still hidden
-            // below.
+            // A parse error leaves the current list unchanged and says so; the progress bar is
+            // still hidden below.
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getString(R.string.msg_server_error), Toast.LENGTH_LONG).show();
           }
         }else {
           Toast.makeText(getApplicationContext(), getString(R.string.msg_server_error), Toast.LENGTH_LONG).show();
@@ -162,6 +164,7 @@ public class BSRWidgetDialogActivity
       public void onErrorResponse(VolleyError error) {
         AppLog.logDebug("test", "error : " + error.getMessage());
         Toast.makeText(getApplicationContext(), getString(R.string.msg_server_error), Toast.LENGTH_LONG).show();
+        binding.loadingProgress.setVisibility(View.GONE);
       }
     }) {
       @Override

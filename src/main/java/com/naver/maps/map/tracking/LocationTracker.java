@@ -257,8 +257,11 @@ public class LocationTracker implements LocationSource {
             return false;
         }
 
-        // Any denied permission consumes the result without starting. An empty grantResults array
-        // skips this loop and starts updates.
+        // Any denied permission consumes the result without starting, and so does an empty
+        // grantResults array, which means the request was interrupted.
+        if (grantResults.length == 0) {
+            return true;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -294,6 +297,7 @@ public class LocationTracker implements LocationSource {
      */
     private static class LocationUpdateCallback extends LocationCallback {
         private final LocationTracker tracker;
+        private GoogleApiClient client;
 
         private LocationUpdateCallback(LocationTracker tracker) {
             super();
@@ -301,8 +305,9 @@ public class LocationTracker implements LocationSource {
         }
 
         /**
-         * Each call builds and connects a new client. Location updates are requested only once
-         * onConnected runs.
+         * Each call builds and connects a new client, which removeLocationUpdates disconnects.
+         * Location updates are requested only once onConnected runs, and not at all if the client
+         * was disconnected first.
          */
         private void connectAndRequestUpdates(final Context context) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
@@ -310,6 +315,9 @@ public class LocationTracker implements LocationSource {
                 @SuppressWarnings("MissingPermission")
                 @Override
                 public void onConnected(@Nullable Bundle bundle) {
+                    if (client == null) {
+                        return;
+                    }
                     LocationRequest request = new LocationRequest();
                     request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     // 위치 정보 업데이트 간격 값을 1초(1000ms)로 잡아 줍니다.
@@ -328,7 +336,7 @@ public class LocationTracker implements LocationSource {
             // 구글 위치 정보 융합 프로바이더 API를 연결합니다.
             builder.addConnectionCallbacks(connectionCallbacks);
             builder.addApi(LocationServices.API);
-            GoogleApiClient client = builder.build();
+            client = builder.build();
             client.connect();
         }
 
@@ -336,6 +344,10 @@ public class LocationTracker implements LocationSource {
             // Removal is matched by callback instance. It only works because this same final
             // instance was passed to requestLocationUpdates.
             LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(this);
+            if (client != null) {
+                client.disconnect();
+                client = null;
+            }
         }
 
         @Override

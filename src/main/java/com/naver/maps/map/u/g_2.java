@@ -173,7 +173,10 @@ public class g_2 {
         lastDx = 0;
         rotating = false;
         accumulatedRotation = 0;
-        // The stored event is dropped without recycling.
+        // The stored copy goes back to the event pool.
+        if (lastEvent != null) {
+            lastEvent.recycle();
+        }
         lastEvent = null;
     }
 
@@ -181,6 +184,9 @@ public class g_2 {
 
     private void clearStartEvent() {
         tapCandidate = false;
+        if (startEvent != null) {
+            startEvent.recycle();
+        }
         startEvent = null;
     }
 
