@@ -326,11 +326,15 @@ public class AroundFragment extends Fragment {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 30000L, 30.0F, locationListener);
         } catch (SecurityException e) {
             e.printStackTrace();
-            // No request follows, so the indicator posted above is cleared after it.
-            binding.swipeRefreshLayout.post(() -> binding.swipeRefreshLayout.setRefreshing(false));
+            stopRefreshing();
         } catch (Exception e) {
             e.printStackTrace();
-            binding.swipeRefreshLayout.post(() -> binding.swipeRefreshLayout.setRefreshing(false));
+            stopRefreshing();
         }
+    }
+
+    /** No request follows a failed registration, so the indicator posted above is cleared after it. */
+    private void stopRefreshing() {
+        binding.swipeRefreshLayout.post(() -> binding.swipeRefreshLayout.setRefreshing(false));
     }
 }
