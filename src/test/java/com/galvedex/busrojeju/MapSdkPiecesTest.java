@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.naver.maps.map.internal.*;
 import com.naver.maps.map.overlay.OverlayImage;
-import com.naver.maps.map.t;
+import com.naver.maps.map.FlingScale;
 import com.naver.maps.map.tracking.*;
 import com.naver.maps.map.u.*;
 
@@ -56,7 +56,7 @@ public class MapSdkPiecesTest {
 
     @Test
     public void fling_horizontalFirst_verticalCapped_slowOrStaleRejected() {
-        f_2 fling = new f_2(new t(1f, 1f));
+        FlingTracker fling = new FlingTracker(new FlingScale(1f, 1f));
         for (int i = 0; i <= 4; i++) fling.addSample(i * 10, 20f, 2f);
         assertTrue(fling.computeFling(50));
         assertEquals(156.055f, fling.getHorizontalOffset(), 0.01f); // 100 px in 8 ms steps, speed capped at 100
@@ -93,8 +93,8 @@ public class MapSdkPiecesTest {
     /** Two fingers dragged up together in 8 px steps; returns the rotation calls seen. */
     static List<String> drag(float x1, float y1, float x2, float y2) {
         List<String> calls = new ArrayList<>();
-        g_2 g = new g_2(new b_2(10, 20, 100, 50, 2));
-        g.setRotateListener(new g_2.a_2() {
+        TwoFingerGestureDetector g = new TwoFingerGestureDetector(new GestureThresholds(10, 20, 100, 50, 2));
+        g.setRotateListener(new TwoFingerGestureDetector.RotateListener() {
             public boolean startRotate() { return calls.add("start"); }
             public void endRotate() { calls.add("end"); }
             public void rotateBy(float v) { calls.add("by " + v); }
@@ -109,7 +109,7 @@ public class MapSdkPiecesTest {
 
     /** Second finger down at 50 ms and up at upTime, the first moved by moveX; returns whether it was a tap. */
     static boolean tap(long upTime, float moveX, PointF[] seen) {
-        g_2 g = new g_2(new b_2(10, 20, 100, 50, 2));
+        TwoFingerGestureDetector g = new TwoFingerGestureDetector(new GestureThresholds(10, 20, 100, 50, 2));
         g.setPointListener(p -> (seen[0] = p) != null);
         g.onTouchEvent(ev(0, ACTION_DOWN, 100, 500));
         g.onTouchEvent(ev(50, DOWN2, 100, 500, 300, 500));

@@ -1,7 +1,7 @@
-// Stand-in for an obfuscated class of the Naver Map SDK (not served by any registry): the thresholds the two-finger gesture detector (u/g_2) reads.
+// Stand-in for a class of the Naver Map SDK (not served by any registry): the thresholds the two-finger gesture detector (u/TwoFingerGestureDetector) reads.
 package com.naver.maps.map.u;
 
-public class b_2 {
+public class GestureThresholds {
     private final int rotateThreshold;
     private final int tapSlop;
     private final int maxYDrift;
@@ -14,7 +14,7 @@ public class b_2 {
      * fingers for a rotation; minSpan: smallest distance (px) between the fingers; rotateScale:
      * divisor turning vertical movement into rotation (must not be 0).
      */
-    public b_2(int rotateThreshold, int tapSlop, int maxYDrift, int minSpan, int rotateScale) {
+    public GestureThresholds(int rotateThreshold, int tapSlop, int maxYDrift, int minSpan, int rotateScale) {
         this.rotateThreshold = rotateThreshold;
         this.tapSlop = tapSlop;
         this.maxYDrift = maxYDrift;
@@ -22,23 +22,23 @@ public class b_2 {
         this.rotateScale = rotateScale;
     }
 
-    public int n() {
+    public int getRotateThreshold() {
         return rotateThreshold;
     }
 
-    public int l() {
+    public int getTapSlop() {
         return tapSlop;
     }
 
-    public int h() {
+    public int getMaxYDrift() {
         return maxYDrift;
     }
 
-    public int d() {
+    public int getMinSpan() {
         return minSpan;
     }
 
-    public int a() {
+    public int getRotateScale() {
         return rotateScale;
     }
 }

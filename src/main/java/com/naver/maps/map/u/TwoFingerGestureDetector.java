@@ -7,10 +7,10 @@ import android.view.MotionEvent;
  * Detects a two-finger vertical drag as rotation and a quick two-finger tap, reporting them to the
  * listeners.
  */
-public class g_2 {
+public class TwoFingerGestureDetector {
 
-    private a_2 rotateListener;
-    private b_2 pointListener;
+    private RotateListener rotateListener;
+    private PointListener pointListener;
 
     private MotionEvent lastEvent;
     private MotionEvent startEvent;
@@ -36,21 +36,21 @@ public class g_2 {
     private final int tapSlopSquared;
     private final int rotateScale;
 
-    public g_2(com.naver.maps.map.u.b_2 config) {
-        rotateThreshold = config.n();
-        final int tapSlop = config.l();
+    public TwoFingerGestureDetector(GestureThresholds config) {
+        rotateThreshold = config.getRotateThreshold();
+        final int tapSlop = config.getTapSlop();
         tapSlopSquared = tapSlop * tapSlop;
-        maxYDrift = config.h();
-        final int minSpan = config.d();
+        maxYDrift = config.getMaxYDrift();
+        final int minSpan = config.getMinSpan();
         minSpanSquared = minSpan * minSpan;
-        rotateScale = config.a();
+        rotateScale = config.getRotateScale();
     }
 
-    public void setRotateListener(a_2 rotateListener) {
+    public void setRotateListener(RotateListener rotateListener) {
         this.rotateListener = rotateListener;
     }
 
-    public void setPointListener(b_2 pointListener) {
+    public void setPointListener(PointListener pointListener) {
         this.pointListener = pointListener;
     }
 
@@ -89,7 +89,7 @@ public class g_2 {
         final float y2 = event.getY(1);
 
         // 각도가 45도 이하일때만 회전으로 처리한다.
-        float angle = e_2.b(x1, y1, x2, y2, 0, 0, x2, 0);
+        float angle = GeometryUtil.angleBetweenLines(x1, y1, x2, y2, 0, 0, x2, 0);
         if (angle < -180) {
             angle += 360;
         }
@@ -131,11 +131,11 @@ public class g_2 {
 
         // Both fingers and the previous step must share one horizontal direction for the movement
         // to count.
-        boolean isZoomingOut = lastDx >= 0 && dx1 >= 0 && dx2 >= 0;
-        boolean isZoomingIn = lastDx <= 0 && dx1 <= 0 && dx2 <= 0;
+        boolean movingLeft = lastDx >= 0 && dx1 >= 0 && dx2 >= 0;
+        boolean movingRight = lastDx <= 0 && dx1 <= 0 && dx2 <= 0;
 
         // Only handle vertical movement if the two fingers moved the same direction
-        if ((isZoomingOut) || (isZoomingIn)) {
+        if (movingLeft || movingRight) {
             if (!rotating) {
                 // Accumulate rotation so it only fires when enough has built up
                 if (lastDy > 0 && dy1 > 0 && dy2 > 0) {
@@ -295,11 +295,11 @@ public class g_2 {
         return dx * dx + dy * dy;
     }
 
-    public interface b_2 {
+    public interface PointListener {
         boolean containsPoint(PointF point);
     }
 
-    public interface a_2 {
+    public interface RotateListener {
 
         boolean startRotate();
 

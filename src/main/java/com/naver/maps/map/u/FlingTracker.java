@@ -1,6 +1,6 @@
 package com.naver.maps.map.u;
 
-import com.naver.maps.map.t;
+import com.naver.maps.map.FlingScale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,8 +9,8 @@ import java.util.List;
  * Collects recent touch samples and turns the last few into a fling offset and duration;
  * horizontal flings take precedence over vertical ones.
  */
-public class f_2 {
-    private final t projection;
+public class FlingTracker {
+    private final FlingScale scale;
 
     private List<Long> timestamps = new ArrayList<>();
     private List<Float> xSamples = new ArrayList<>();
@@ -20,24 +20,24 @@ public class f_2 {
     private float horizontalOffset;
     private int duration;
 
-    public f_2(t projection) {
-        this.projection = projection;
+    public FlingTracker(FlingScale scale) {
+        this.scale = scale;
     }
 
     private boolean isWithinWindow(long timestamp) {
         // A sample more than 300 ms after the previous one starts a new series; with no samples
         // any timestamp is accepted.
-        return this.timestamps.size() <= 0 || (timestamp - ((Long) this.timestamps.get(this.timestamps.size() - 1)).longValue() <= 300);
+        return this.timestamps.size() <= 0 || (timestamp - this.timestamps.get(this.timestamps.size() - 1) <= 300);
     }
 
     private float computeMaxX() {
         // Truncates before adding 1, so the divisor used for normalising is at least 1 even when
-        // i() is 0.
-        return (int) (this.projection.i() * 800.0f) + 1;
+        // getHorizontalScale() is 0.
+        return (int) (this.scale.getHorizontalScale() * 800.0f) + 1;
     }
 
     private float computeMaxY() {
-        return (int) (this.projection.k() * 150.0f) + 1;
+        return (int) (this.scale.getVerticalScale() * 150.0f) + 1;
     }
 
     private void reset() {
@@ -56,9 +56,9 @@ public class f_2 {
         if (!isWithinWindow(timestamp)) {
             reset();
         }
-        this.timestamps.add(Long.valueOf(timestamp));
-        this.xSamples.add(Float.valueOf(x));
-        this.ySamples.add(Float.valueOf(y));
+        this.timestamps.add(timestamp);
+        this.xSamples.add(x);
+        this.ySamples.add(y);
     }
 
     public boolean computeFling(long timestamp) {
@@ -80,14 +80,14 @@ public class f_2 {
         int last = size - 1;
         // Average spacing over the used window, e.g. stamps 0 and 40 ms with five samples give 40
         // / 5 = 8 ms.
-        long sampleInterval = (this.timestamps.get(last).longValue() - this.timestamps.get(start).longValue()) / (size - start);
+        long sampleInterval = (this.timestamps.get(last) - this.timestamps.get(start)) / (size - start);
         // Samples spaced more than 50 ms apart on average are treated as a slow drag, not a fling.
         if (sampleInterval > 50) {
             return false;
         }
         float xSum = 0.0f;
         for (int i = last; i >= start; i--) {
-            xSum += this.xSamples.get(i).floatValue();
+            xSum += this.xSamples.get(i);
         }
         // Faster sampling gives a larger scale: 8 ms gives 0.5 / 0.04 = 12.5; the 0.01 floor caps
         // it at 50 when the interval is 0.
@@ -105,8 +105,8 @@ public class f_2 {
             result = true;
         } else {
             float ySum = 0.0f;
-            for (int i2 = last; i2 >= start; i2--) {
-                ySum += this.ySamples.get(i2).floatValue();
+            for (int i = last; i >= start; i--) {
+                ySum += this.ySamples.get(i);
             }
             float yVelocity = ySum * velocityScale;
             if (Math.abs(yVelocity) >= 1.0f) {
