@@ -38,8 +38,7 @@ public class CommonAppMgr extends Application {
     private String formatRounded(double d) {
         try {
             // Rounds to a whole number using the default locale; on failure "0" is returned.
-            String s = String.format("%.0f", d);
-            return s;
+            return String.format("%.0f", d);
         } catch (Exception e) { e.printStackTrace(); }
         return "0";
     }
@@ -67,7 +66,7 @@ public class CommonAppMgr extends Application {
     }
 
     public int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return Math.round(dp * context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public AdSize getAdSize(Activity activity) {
@@ -99,16 +98,14 @@ public class CommonAppMgr extends Application {
         Date now = new Date(System.currentTimeMillis());
         // type is a SimpleDateFormat pattern using the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(type);
-        String currentDate = sdf.format(now);
-        return currentDate;
+        return sdf.format(now);
     }
 
     public String getCurrentHour() {
         Date now = new Date(System.currentTimeMillis());
         // Hour-precision stamp, e.g. "2024010118", usable as a key that changes once per hour.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH");
-        String currentDate = sdf.format(now);
-        return currentDate;
+        return sdf.format(now);
     }
 
     public String formatDateWithWeekday(String time) {
@@ -117,10 +114,9 @@ public class CommonAppMgr extends Application {
             SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd HH:mm");
             String korDay = "";
             Date date = formatter.parse(time);
-            Date d = new Date(date.getTime());
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(d);
+            cal.setTime(date);
             // Calendar numbers days from 1 for Sunday to 7 for Saturday.
             int dayNum = cal.get(Calendar.DAY_OF_WEEK);
             switch (dayNum) {
@@ -186,7 +182,6 @@ public class CommonAppMgr extends Application {
         double cosSigma = sinU1 * sinU2 + Math.cos(deltaLon) * cosU1CosU2;
         // Near antipodal points cosSigma can be 0, making this infinite.
         double tanSigma = Math.sqrt(sinSqSigma) / cosSigma;
-        Math.atan(tanSigma);
         double cos2SigmaM = 0.0;
         double sinAlpha;
         // Coincident points along a meridian give sinSqSigma 0; sinAlpha is set to 0 to avoid
@@ -206,12 +201,6 @@ public class CommonAppMgr extends Application {
         double bigB = uSq / 1024.0 * (uSq * ((74.0 - 47.0 * uSq) * uSq - 128.0) + 256.0);
         double deltaSigma = Math.sqrt(sinSqSigma) * bigB * (cos2SigmaM + bigB / 4.0
                 * ((2.0 * cos2SigmaM * cos2SigmaM - 1.0) * cosSigma - bigB / 6.0 * cos2SigmaM * (sinSqSigma * 4.0 - 3.0) * (4.0 * cos2SigmaM * cos2SigmaM - 3.0)));
-        Math.cos(Math.asin(sinAlpha));
-        Math.cos(Math.asin(sinAlpha));
-        Math.cos(Math.asin(sinAlpha));
-        Math.cos(Math.asin(sinAlpha));
-        Math.acos(cosSigma);
-        Math.sin(Math.acos(cosSigma));
         // 6356752.31414091 = semi-minor axis in metres
         return formatRounded((uSq / 16384.0 * (((320.0 - 175.0 * uSq) * uSq - 768.0) * uSq + 4096.0) + 1.0) * 6.35675231414091E06
                 * (Math.atan(tanSigma) - deltaSigma));
@@ -224,10 +213,10 @@ public class CommonAppMgr extends Application {
         for (String key : parameters.keySet()) {
             baseUrl += key +  "=" + parameters.get(key) + "&";
         }
-        String SERVICE_KEY = preferences.getString2("server_key", "");
+        String serviceKey = preferences.getString2("server_key", "");
         // With no stored key the app restarts at the intro screen, yet the URL is still built and
         // returned with an empty key.
-        if(SERVICE_KEY.equals("")){
+        if(serviceKey.equals("")){
             // context must be an Activity or the cast throws.
             androidx.core.app.ActivityCompat.finishAffinity((Activity) context);
             // 서비스 키가 없으면 앱 재시작(인트로화면으로 이동)
@@ -237,7 +226,7 @@ public class CommonAppMgr extends Application {
             Toast.makeText(getApplicationContext(), "앱을 재시작 합니다.", Toast.LENGTH_SHORT).show();
         }
 
-        baseUrl += "serviceKey=" + SERVICE_KEY;
+        baseUrl += "serviceKey=" + serviceKey;
         return baseUrl;
     }
 
