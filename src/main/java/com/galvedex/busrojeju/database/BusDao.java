@@ -33,15 +33,13 @@ public class BusDao {
     public int deleteCurrentSearch(CurrentSearchItem item) {
         String where = "search_type = ? and search_text = ?";
         String[] whereArgs = new String[] {item.searchType, item.searchText};
-        int count = db.delete("TBL_CURRENT_SEARCH_LIST", where, whereArgs);
-        return count;
+        return db.delete("TBL_CURRENT_SEARCH_LIST", where, whereArgs);
     }
 
     public int deleteFavorite(int favoriteAutoId) {
         String where = "_id = ?";
         String[] whereArgs = new String[] {"" + favoriteAutoId};
-        int count = db.delete("TBL_FAVORITE_LIST", where, whereArgs);
-        return count;
+        return db.delete("TBL_FAVORITE_LIST", where, whereArgs);
     }
 
     /**
@@ -149,8 +147,7 @@ public class BusDao {
         values.put("memo_desc", memo);
         String where = "_id = ?";
         String[] whereArgs = new String[] {"" + favoriteAutoId};
-        int count = db.update("TBL_FAVORITE_LIST", values, where, whereArgs);
-        return count;
+        return db.update("TBL_FAVORITE_LIST", values, where, whereArgs);
     }
 
     /**
@@ -162,8 +159,7 @@ public class BusDao {
         values.put("order_num", orderNum);
         String where = "_id = ?";
         String[] whereArgs = new String[] {"" + favoriteAutoId};
-        int count = db.update("TBL_FAVORITE_LIST", values, where, whereArgs);
-        return count;
+        return db.update("TBL_FAVORITE_LIST", values, where, whereArgs);
     }
 
     private class DatabaseHelper extends SQLiteOpenHelper {
