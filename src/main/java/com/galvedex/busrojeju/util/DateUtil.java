@@ -3,6 +3,7 @@ package com.galvedex.busrojeju.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -10,8 +11,8 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateUtil {
-    public static String formatDate(Date date, String str) {
-        SimpleDateFormat formatter = new SimpleDateFormat(str, Locale.KOREA);
+    public static String formatDate(Date date, String pattern) {
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.KOREA);
         String formatDate = "";
         try {
             formatDate = formatter.format(date);
@@ -48,7 +49,7 @@ public class DateUtil {
             Date dateFrom = sdf.parse(date);
             Date dateTo = sdf.parse(today);
 
-            day = (int) ((dateTo.getTime() - dateFrom.getTime()) / (24 * 60 * 60 * 1000));
+            day = (int) ((dateTo.getTime() - dateFrom.getTime()) / DateUtils.DAY_IN_MILLIS);
         } catch (ParseException e) {
             e.printStackTrace();
         }
