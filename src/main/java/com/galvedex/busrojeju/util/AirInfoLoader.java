@@ -131,10 +131,10 @@ public class AirInfoLoader {
 
     firestore.collection("jeju-busro").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
       @Override
-      public void onComplete(Task<QuerySnapshot> weatherTask) {
-        if (weatherTask.isSuccessful()) {
+      public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
           HashMap airMap = null;
-          for (QueryDocumentSnapshot qs : weatherTask.getResult()) {
+          for (QueryDocumentSnapshot qs : task.getResult()) {
             if (qs.getId().equals("air")) {
               airMap = new HashMap<>(qs.getData());
             }
@@ -159,7 +159,7 @@ public class AirInfoLoader {
             requestJejuAirInfo();
           }
         } else {
-          AppLog.logWarning("test", "Error getting documents." + weatherTask.getException());
+          AppLog.logWarning("test", "Error getting documents." + task.getException());
         }
       }
     });

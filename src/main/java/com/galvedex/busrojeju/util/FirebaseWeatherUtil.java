@@ -70,7 +70,7 @@ public class FirebaseWeatherUtil {
                                         requestWeatherForecast();
                                     } else {
                                         // 문서가 존재하면 포캐스트 데이터 가져오기
-                                        String forecastJson = (String) documentsData.get("forecast").toString();
+                                        String forecastJson = documentsData.get("forecast").toString();
                                         storeAndBroadcastWeather(forecastJson); // 저장 및 브로드캐스트
                                     }
                                 }
