@@ -31,8 +31,8 @@ public class StationDetailBindingImpl extends StationDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
-    private final LinearLayout mboundView01;
-    private final LinearLayout mboundView02;
+    private final LinearLayout mboundView0;
+    private final LinearLayout mboundView1;
 
     static {
         // All three includes sit under the view at slot 1 and take slots 2 to 4.
@@ -143,10 +143,10 @@ public class StationDetailBindingImpl extends StationDetailBinding {
         // Each include must be registered as a child before invalidateAll() calls into it.
         setContainedBinding(airInfo);
         setContainedBinding(sortBar);
-        mboundView01 = (LinearLayout) bindings[0];
-        mboundView01.setTag(null);
-        mboundView02 = (LinearLayout) bindings[1];
-        mboundView02.setTag(null);
+        mboundView0 = (LinearLayout) bindings[0];
+        mboundView0.setTag(null);
+        mboundView1 = (LinearLayout) bindings[1];
+        mboundView1.setTag(null);
         setContainedBinding(footer);
         setRootTag(root);
         // Starts the first full binding pass after all children are registered.
