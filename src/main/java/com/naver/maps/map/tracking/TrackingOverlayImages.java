@@ -15,16 +15,8 @@ public class TrackingOverlayImages {
     public static final OverlayImage locationDotImage;
 
     static {
-        OverlayImage.fromResource(R.drawable.location_overlay_arrow);
-        OverlayImage.fromResource(R.drawable.location_overlay_dot);
-        // The arrow uses the location_overlay_direction_arrow drawable, and the dot uses
-        // location_overlay_icon.
         directionArrowImage =
             OverlayImage.fromResource(R.drawable.location_overlay_direction_arrow);
-        OverlayImage.fromResource(R.drawable.location_overlay_direction_arrow_2);
-        OverlayImage.fromResource(R.drawable.location_overlay_direction_arrow_3);
-        OverlayImage.fromResource(R.drawable.location_overlay_direction_arrow_4);
-        OverlayImage.fromResource(R.drawable.location_overlay_direction_arrow_5);
         locationDotImage =
             OverlayImage.fromResource(R.drawable.location_overlay_icon);
     }
