@@ -47,7 +47,7 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
     private SettingsStore prefManager;
 
     private void checkServer() {
-        Request<String> jsonObjectRequest = new StringRequest(Request.Method.GET, "http://bus.jeju.go.kr", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.GET, "http://bus.jeju.go.kr", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The key is stored before leaving, so the main screen can read "server_key" from
@@ -70,8 +70,7 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
              * */
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> headers = new HashMap<String, String>();
-                return headers;
+                return new HashMap<String, String>();
             }
 
             @Override
@@ -85,8 +84,8 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
                 // If response is null, the read of response.data below throws, and the catch
                 // returns a ParseError, which goes to the error listener.
                 try {
-                    String jsonString = new String(response.data, "UTF-8");
-                    return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
+                    String body = new String(response.data, "UTF-8");
+                    return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
                 } catch (UnsupportedEncodingException e) {
                     return Response.error(new ParseError(e));
                 } catch (Exception je) {
@@ -102,14 +101,14 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
         // The timeout is 60000 ms with one retry and a backoff multiplier of 1.0, so the second
         // try also waits 60000 ms and a dead server can hold the intro screen for about two
         // minutes.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+        request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 1.0f));
         // Caching is off so each check really reaches the server instead of reusing an old reply.
-        jsonObjectRequest.setShouldCache(false);
+        request.setShouldCache(false);
         // Tagged so that leaving the screen cancels it; onResume checks again on return.
-        jsonObjectRequest.setTag(this);
-        CommonAppMgr.requestQueue.add(jsonObjectRequest);
+        request.setTag(this);
+        CommonAppMgr.requestQueue.add(request);
     }
 
     private void checkInstallSource() {
