@@ -335,11 +335,11 @@ public class BSRBusInfoActivity extends AppCompatActivity {
                 // The offset i is 0 when expanded and -range when collapsed, so this value runs
                 // from -range up to 0. Item 0 shows within 200 px of full collapse. For example,
                 // range 500 and offset -350 give -150, so it is visible.
-                int percentage = Math.abs(i) - maxScroll;
+                int offsetFromCollapsed = Math.abs(i) - maxScroll;
 
                 // The menu is null until onCreateOptionsMenu has run.
                 if (menu != null) {
-                    if (percentage > -200) {
+                    if (offsetFromCollapsed > -200) {
                         menu.getItem(0).setVisible(true);
                     } else {
                         menu.getItem(0).setVisible(false);
@@ -362,28 +362,28 @@ public class BSRBusInfoActivity extends AppCompatActivity {
 
     private void setupAdBanner() {
         // The ad view is built in code. Its size is set before loadAd.
-        AdView testbanner = new AdView(this);
-        testbanner.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        binding.adContainer.addView(testbanner);
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        binding.adContainer.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        testbanner.setAdSize(appMgr.getAdSize(this));
-        testbanner.loadAd(adRequest);
+        adView.setAdSize(appMgr.getAdSize(this));
+        adView.loadAd(adRequest);
     }
 
     private void saveFavorite() {
         // Holds "origin ~ destination" as set by bindRouteInfo.
         String stationStEd = binding.stationName.getText().toString();
 
-        FavoriteItem bedEntity = new FavoriteItem();
-        bedEntity.setBusRouteId(this.busRouteId);
-        bedEntity.setBusRouteName(this.busRouteNo);
-        bedEntity.setBusRouteType(this.busRouteType);
-        bedEntity.setBusGroupType(this.govType);
-        bedEntity.setStationStEd(stationStEd);
-        bedEntity.setDataType("BS");
+        FavoriteItem item = new FavoriteItem();
+        item.setBusRouteId(this.busRouteId);
+        item.setBusRouteName(this.busRouteNo);
+        item.setBusRouteType(this.busRouteType);
+        item.setBusGroupType(this.govType);
+        item.setStationStEd(stationStEd);
+        item.setDataType("BS");
 
-        favoriteMgr.insertFavorite(bedEntity);
+        favoriteMgr.insertFavorite(item);
     }
 
     /**
