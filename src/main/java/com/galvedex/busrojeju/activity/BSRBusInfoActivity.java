@@ -196,10 +196,10 @@ public class BSRBusInfoActivity extends AppCompatActivity {
         if (stationList != null && stationList.size() > 0) {
             int stationMaxCount = stationList.size();
             binding.slidr.setMax(stationMaxCount - 1);
-            if ((float) (stationMaxCount - 1) == binding.slidr.getMax()) {
-                binding.slidr.addStep(new Slidr.Step("", (float) (stationMaxCount - 1), Color.parseColor("#34b5ff"), Color.parseColor("#e21529")));
+            if (stationMaxCount - 1 == binding.slidr.getMax()) {
+                binding.slidr.addStep(new Slidr.Step("", stationMaxCount - 1, Color.parseColor("#34b5ff"), Color.parseColor("#e21529")));
             } else {
-                binding.slidr.addStep(new Slidr.Step("회차", (float) (stationMaxCount - 1), Color.parseColor("#34b5ff"), Color.parseColor("#e21529")));
+                binding.slidr.addStep(new Slidr.Step("회차", stationMaxCount - 1, Color.parseColor("#34b5ff"), Color.parseColor("#e21529")));
             }
 
             // The thumb starts on whichever row is currently first on screen.
@@ -515,7 +515,7 @@ public class BSRBusInfoActivity extends AppCompatActivity {
                                 int size = jsonArray.size();
                                 if (size > 0) {
                                     for (int i = 0; i < size; i++) {
-                                        BusPosList item = (BusPosList) new Gson().fromJson(jsonArray.get(i).toString(), BusPosList.class);
+                                        BusPosList item = new Gson().fromJson(jsonArray.get(i).toString(), BusPosList.class);
                                         busPosList.add(item);
                                     }
                                 }
