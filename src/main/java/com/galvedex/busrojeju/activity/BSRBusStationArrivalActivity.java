@@ -184,7 +184,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
                 String pm25 = result.get("pm25").toString();       //미세먼지(PM2.5)
                 double pm25Value = Double.parseDouble(pm25);
                 String o3 = result.get("o3").toString();           //오존
-                double _o3Value = Double.parseDouble(o3);
+                double o3Value = Double.parseDouble(o3);
 
                 //airPollution_Status pm10
                 if (pm10Value > 150) {            //매우나쁨
@@ -251,10 +251,10 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
         }
     }
 
-    private void updateHeader() {
+    private void updateFooter() {
         // Pattern gives text like "14시 05분 09초".
-        String msgToday = appManager.getCurrentDate("HH시 mm분 ss초");
-        binding.footer.updateTime.setText(msgToday);
+        String timeText = appManager.getCurrentDate("HH시 mm분 ss초");
+        binding.footer.updateTime.setText(timeText);
 
         // Shows the current sort label; time order is the default.
         String sortText = prefs.getString2("arrival_list_order", getString(R.string.text_sort_time));
@@ -434,7 +434,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
 
                         // Only reached after a successful parse, so the time shown is that of the
                         // last good reply.
-                        updateHeader();
+                        updateFooter();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -543,7 +543,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
         // Shows the air data already saved in preferences; the loader started by refresh fetches
         // newer data in the background.
         showAirInfo();
-        updateHeader();
+        updateFooter();
 
         requestRouteList(stationId);
         showStationInfo(arsId, stationName);
