@@ -119,8 +119,8 @@ public class BSRSettingsActivity extends AppCompatActivity implements View.OnCli
         // prompt fires, whatever its outcome. For example, last check on day 0 prompts on day 8,
         // and again on day 16.
         String lastCheck = prefs.getString2("review_check_date", DateUtil.getInstallDate(this));
-        long daysSinceInstall = DateUtil.daysSince(lastCheck);
-        if (daysSinceInstall > 7) {
+        long daysSinceCheck = DateUtil.daysSince(lastCheck);
+        if (daysSinceCheck > 7) {
             requestInAppReview();
             prefs.putString("review_check_date", DateUtil.getToday());
         }
