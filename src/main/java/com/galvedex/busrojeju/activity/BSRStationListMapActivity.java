@@ -63,12 +63,12 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
         binding.titleBar.tvTitle.setText(brtNo);
     }
 
-    private void drawPath(ArrayList<LatLng> bsrMarkers) {
+    private void drawPath(ArrayList<LatLng> coords) {
         // Any exception while building the path is logged, and the map is left with markers but no
         // line. For example, PathOverlay rejects a list with fewer than two points.
         try {
             PathOverlay path = new PathOverlay();
-            path.setCoords(bsrMarkers);
+            path.setCoords(coords);
             path.setOutlineColor(Color.BLUE);
             path.setColor(Color.parseColor("#71b8e5"));
             // The line is 8dp wide, with the direction arrow repeated every 16dp.
@@ -86,7 +86,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
         // The "busStationList" extra must hold StationInfoList items. This runs from onMapReady,
         // so naverMap is already set and addStationMarker's null check passes.
         ArrayList busStationList = (ArrayList) getIntent().getExtras().get("busStationList");
-        ArrayList<LatLng> markerList = new ArrayList<>();
+        ArrayList<LatLng> pathCoords = new ArrayList<>();
         int stationSize = busStationList.size();
 
         for (int i = 0; i < stationSize; i++) {
@@ -103,7 +103,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
                 addStationMarker(stationInfo);
 
                 LatLng stationLatLng = new LatLng(localYvalue, localXvalue);
-                markerList.add(stationLatLng);
+                pathCoords.add(stationLatLng);
 
                 // The camera jumps only when the first station has coordinates. If index 0 is
                 // skipped, the camera stays at its default position.
@@ -111,15 +111,15 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
             }
         }
 
-        drawPath(markerList);
+        drawPath(pathCoords);
     }
 
 
     public void addStationMarker(BusStationList.StationInfoList stationInfo) {
         double latitude = Double.parseDouble(stationInfo.getLocalY());
         double longitude = Double.parseDouble(stationInfo.getLocalX());
-        String stitle = stationInfo.getStationNm(this);
-        String snippet = stationInfo.getStationId();
+        String stationName = stationInfo.getStationNm(this);
+        String stationId = stationInfo.getStationId();
 
         if (naverMap != null) {
             Marker marker = new Marker();
@@ -138,8 +138,7 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
                 public CharSequence getText(@NonNull InfoWindow infoWindow) {
                     // The window shows the station name over the station id, passed through
                     // formatPhoneNumber.
-                    String strPhoneNumber = app.formatPhoneNumber(snippet);
-                    return stitle + "\n" + strPhoneNumber;
+                    return stationName + "\n" + app.formatPhoneNumber(stationId);
                 }
             });
             infoWindow.setPosition(new LatLng(latitude, longitude));
@@ -172,8 +171,8 @@ public class BSRStationListMapActivity extends AppCompatActivity implements View
                 @Override
                 public boolean onClick(@NonNull Overlay overlay) {
                     Intent intent = new Intent(getApplicationContext(), BSRBusStationArrivalActivity.class);
-                    intent.putExtra("busStopId", snippet);
-                    intent.putExtra("stName", stitle);
+                    intent.putExtra("busStopId", stationId);
+                    intent.putExtra("stName", stationName);
                     intent.putExtra("gpsX", "" + longitude);
                     intent.putExtra("gpsY", "" + latitude);
                     startActivity(intent);
