@@ -210,7 +210,7 @@ public class BSRMainActivity extends AppCompatActivity {
      */
     private void updateSearchSuggestions(final String searchType) {
         final SearchView.SearchAutoComplete searchAutoComplete =
-                (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+                searchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setThreshold(0);
 
         List<String> list = new ArrayList<>();
