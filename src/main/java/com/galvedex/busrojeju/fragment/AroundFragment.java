@@ -119,8 +119,8 @@ public class AroundFragment extends Fragment {
     private void requestLocationIfEnabled() {
         boolean locationUse = prefs.getBoolean("location_use", false);
         // The cast requires the hosting activity to be a BSRMainActivity.
-        boolean locationPermGranted = ((BSRMainActivity)getActivity()).hasLocationPermission();
-        if(locationUse && !locationPermGranted) {
+        boolean locationPermMissing = ((BSRMainActivity)getActivity()).hasLocationPermission();
+        if(locationUse && !locationPermMissing) {
             startLocationUpdates();
         }
     }
