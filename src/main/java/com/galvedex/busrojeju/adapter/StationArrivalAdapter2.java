@@ -59,9 +59,8 @@ public class StationArrivalAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         String govType = stationArrivalInfo.getGovTypeStr();
         String routeSubNm = stationArrivalInfo.getRouteSubNm();
         String predictTravTm = stationArrivalInfo.getPredictTravTm();
-        // The current-station name is held in predictTravDistance, and whether it is empty decides
-        // if the current-station block shows.
-        String predictTravDistance = stationArrivalInfo.getCurrStationNm(context);
+        // Whether the current-station name is empty decides if the current-station block shows.
+        String currStationNm = stationArrivalInfo.getCurrStationNm(context);
         String remainStation = stationArrivalInfo.getRemainStation();
         String lowPlateTp = stationArrivalInfo.getLowPlateTp();
 
@@ -91,8 +90,8 @@ public class StationArrivalAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             holder.binding.tvRouteSubNm.setVisibility(View.GONE);
         }
 
-        if(!TextUtils.isEmpty(predictTravDistance)) {
-            holder.binding.tvCurrStation.setText(predictTravDistance);
+        if(!TextUtils.isEmpty(currStationNm)) {
+            holder.binding.tvCurrStation.setText(currStationNm);
             // remainStation is inserted as given, so "3" is shown as "[3번째 전]".
             holder.binding.tvRemainStation.setText("[" + remainStation + "번째 전]");
             holder.binding.layoutCurrStation.setVisibility(View.VISIBLE);
