@@ -64,7 +64,7 @@ public class StationArrivalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final String brtNo = arrival.getRouteNum();
             final String govType = arrival.getGovTypeStr();
             final String busType = arrival.getBusTypeStr();
-            String routeId = arrival.getRouteSubNm();
+            String routeSubNm = arrival.getRouteSubNm();
             String startPoint = arrival.getOrgtNm(context);
             String endPoint = arrival.getDstNm(context);
             String currStationNm = arrival.getCurrStationNm(context);
@@ -92,9 +92,9 @@ public class StationArrivalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 stationHolder.binding.ivFirst.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(routeId)) {
+            if (!TextUtils.isEmpty(routeSubNm)) {
                 stationHolder.binding.tvSecond.setVisibility(View.VISIBLE);
-                stationHolder.binding.tvSecond.setText(routeId+" 방면");
+                stationHolder.binding.tvSecond.setText(routeSubNm+" 방면");
             }
             else {
                 stationHolder.binding.tvSecond.setVisibility(View.GONE);

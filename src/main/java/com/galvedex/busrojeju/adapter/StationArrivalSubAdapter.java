@@ -57,15 +57,15 @@ public class StationArrivalSubAdapter extends RecyclerView.Adapter<StationArriva
         final String brtId = arrival.getRouteId();
         final String brtNo = arrival.getRouteNum();
         final String busType = arrival.getBusTypeStr();
-        String routeId = arrival.getRouteSubNm();
+        String routeSubNm = arrival.getRouteSubNm();
         String startPoint = arrival.getOrgtNm(context);
         String endPoint = arrival.getDstNm(context);
         holder.binding.busTypeText.setText("["+busType+"]");
         holder.binding.routeNumText.setText(brtNo);
 
-        if (!TextUtils.isEmpty(routeId)) {
+        if (!TextUtils.isEmpty(routeSubNm)) {
             holder.binding.directionText.setVisibility(View.VISIBLE);
-            holder.binding.directionText.setText(routeId+" 방면");
+            holder.binding.directionText.setText(routeSubNm+" 방면");
         }
         else {
             holder.binding.directionText.setVisibility(View.GONE);
