@@ -71,51 +71,49 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
         // spaces only when needed.
         stations = stations.replace(" ", "\u00A0").replace("\u00A0→\u00A0", " → ");
 
-        String runState = busTypeStr;
-
         // Label has the form "[govType·busType]".
         holder.binding.tvBusType.setText("[" + govTypeStr + "·" + busTypeStr + "]");
 
         // Checks run in order and the first keyword found wins; unmatched types get the general
         // colour. The same order is used by FavoriteAdapter and the station icon choice, so change
         // them together.
-        if (runState.contains("급행")) {
+        if (busTypeStr.contains("급행")) {
             holder.binding.ivTypeLeft.setBackgroundResource(R.color.colorSHBg);
             holder.binding.ivTypeRight.setBackgroundResource(R.color.colorSHBg);
             holder.binding.tvBusType.setTextColor(ContextCompat.getColor(context, R.color.colorSHBg));
             holder.binding.tvBusName.setTextColor(ContextCompat.getColor(context, R.color.colorSHBg));
 
-        } else if (runState.contains("간선")) {
+        } else if (busTypeStr.contains("간선")) {
             holder.binding.ivTypeLeft.setBackgroundResource(R.color.colorGSBg);
             holder.binding.ivTypeRight.setBackgroundResource(R.color.colorGSBg);
             holder.binding.tvBusType.setTextColor(ContextCompat.getColor(context, R.color.colorGSBg));
             holder.binding.tvBusName.setTextColor(ContextCompat.getColor(context, R.color.colorGSBg));
 
-        } else if (runState.contains("지선")) {
+        } else if (busTypeStr.contains("지선")) {
             holder.binding.ivTypeLeft.setBackgroundResource(R.color.colorJSBg);
             holder.binding.ivTypeRight.setBackgroundResource(R.color.colorJSBg);
             holder.binding.tvBusType.setTextColor(ContextCompat.getColor(context, R.color.colorJSBg));
             holder.binding.tvBusName.setTextColor(ContextCompat.getColor(context, R.color.colorJSBg));
 
-        } else if (runState.contains("마을")) {
+        } else if (busTypeStr.contains("마을")) {
             holder.binding.ivTypeLeft.setBackgroundResource(R.color.colorMEBg);
             holder.binding.ivTypeRight.setBackgroundResource(R.color.colorMEBg);
             holder.binding.tvBusType.setTextColor(ContextCompat.getColor(context, R.color.colorMEBg));
             holder.binding.tvBusName.setTextColor(ContextCompat.getColor(context, R.color.colorMEBg));
 
-        } else if (runState.contains("심야")) {
+        } else if (busTypeStr.contains("심야")) {
             holder.binding.ivTypeLeft.setBackgroundResource(R.color.colorICBg);
             holder.binding.ivTypeRight.setBackgroundResource(R.color.colorICBg);
             holder.binding.tvBusType.setTextColor(ContextCompat.getColor(context, R.color.colorICBg));
             holder.binding.tvBusName.setTextColor(ContextCompat.getColor(context, R.color.colorICBg));
 
-        } else if (runState.contains("관광지") || runState.contains("순환")) {
+        } else if (busTypeStr.contains("관광지") || busTypeStr.contains("순환")) {
             holder.binding.ivTypeLeft.setBackgroundResource(R.color.colorKYBg);
             holder.binding.ivTypeRight.setBackgroundResource(R.color.colorKYBg);
             holder.binding.tvBusType.setTextColor(ContextCompat.getColor(context, R.color.colorKYBg));
             holder.binding.tvBusName.setTextColor(ContextCompat.getColor(context, R.color.colorKYBg));
 
-        } else if (runState.contains("리무진")) {
+        } else if (busTypeStr.contains("리무진")) {
             holder.binding.ivTypeLeft.setBackgroundResource(R.color.colorGHBg);
             holder.binding.ivTypeRight.setBackgroundResource(R.color.colorGHBg);
             holder.binding.tvBusType.setTextColor(ContextCompat.getColor(context, R.color.colorGHBg));
