@@ -94,13 +94,13 @@ public class BusStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof StationViewHolder) {
             StationViewHolder stationViewHolder = (StationViewHolder) holder;
-            final BusStationList.StationInfoList stations = this.stations.get(position);
+            final BusStationList.StationInfoList station = stations.get(position);
 
-            BusPosList busPosInfo = stations.getBusPosInfo();
-            final String stationId = stations.getStationId();
-            final String stationName = stations.getStationNm(context);
-            final String localX = stations.getLocalX();
-            final String localY = stations.getLocalY();
+            BusPosList busPosInfo = station.getBusPosInfo();
+            final String stationId = station.getStationId();
+            final String stationName = station.getStationNm(context);
+            final String localX = station.getLocalX();
+            final String localY = station.getLocalY();
 
             stationViewHolder.binding.tvStationName.setText(stationName);
 
