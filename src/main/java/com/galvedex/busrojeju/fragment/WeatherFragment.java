@@ -42,7 +42,7 @@ public class WeatherFragment extends Fragment {
     private Gson gson = new Gson();
 
     private FirebaseWeatherUtil firebaseUtil;
-    private AirInfoLoader weatherDataUtil;
+    private AirInfoLoader airInfoLoader;
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -220,9 +220,9 @@ public class WeatherFragment extends Fragment {
         binding.rvList.setAdapter(adapter);
     }
 
-    private void startWeatherDataLoad() {
-        weatherDataUtil = new AirInfoLoader(getActivity());
-        weatherDataUtil.refreshAirInfo();
+    private void startAirInfoLoad() {
+        airInfoLoader = new AirInfoLoader(getActivity());
+        airInfoLoader.refreshAirInfo();
     }
 
     /**
@@ -230,7 +230,7 @@ public class WeatherFragment extends Fragment {
      * runs, as in onViewCreated.
      */
     private void startBackgroundTasks() {
-        startWeatherDataLoad();
+        startAirInfoLoad();
         startFirebaseUtil();
     }
 
