@@ -69,8 +69,8 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<WeatherForecast
         holder.binding.dateText.setText(todayOfWeek);
         holder.binding.tempText.setText(String.format("%.1f", finalTemp));
         holder.binding.windText.setText("풍속 : "+windSpeed+"㎧");
-        final String weatherIngredient = "습도 : "+humi+"%";
-        holder.binding.humidityText.setText(weatherIngredient);
+        final String weatherHumidity = "습도 : "+humi+"%";
+        holder.binding.humidityText.setText(weatherHumidity);
         final String weatherPressure = "기압 : "+pres+"hPa";
         holder.binding.pressureText.setText(weatherPressure);
         if (todayOfWeek.contains("일")) {
