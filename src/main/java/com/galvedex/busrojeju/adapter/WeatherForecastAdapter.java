@@ -59,24 +59,24 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<WeatherForecast
         // dt is in seconds; append "000" to get milliseconds
         long utcTime = Long.parseLong(forecast.getDt()+"000");
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm", Locale.KOREA);
-        String today = sdf.format(utcTime);
+        String forecastTime = sdf.format(utcTime);
 
         // The weekday text decides the date colour below: "일" gives red and "토" gives blue.
-        String todayOfWeek = appMgr.formatDateWithWeekday(today);
+        String forecastDateWithDay = appMgr.formatDateWithWeekday(forecastTime);
         // Kelvin to Celsius
         float finalTemp = Float.parseFloat(temp) - 273.15f;
 
-        holder.binding.dateText.setText(todayOfWeek);
+        holder.binding.dateText.setText(forecastDateWithDay);
         holder.binding.tempText.setText(String.format("%.1f", finalTemp));
         holder.binding.windText.setText("풍속 : "+windSpeed+"㎧");
         final String weatherHumidity = "습도 : "+humi+"%";
         holder.binding.humidityText.setText(weatherHumidity);
         final String weatherPressure = "기압 : "+pres+"hPa";
         holder.binding.pressureText.setText(weatherPressure);
-        if (todayOfWeek.contains("일")) {
+        if (forecastDateWithDay.contains("일")) {
             holder.binding.dateText.setTextColor(Color.parseColor("#d63641"));
         }
-        else if (todayOfWeek.contains("토")) {
+        else if (forecastDateWithDay.contains("토")) {
             holder.binding.dateText.setTextColor(Color.parseColor("#117dc8"));
         }
         else {
@@ -135,7 +135,7 @@ public class WeatherForecastAdapter extends RecyclerView.Adapter<WeatherForecast
         }
 
         // Divider after the 21:00 entry, except on the last item
-        if (today.endsWith("21:00")) {
+        if (forecastTime.endsWith("21:00")) {
             if (position==(getItemCount()-1)) {
                 holder.binding.dayDivider.setVisibility(View.GONE);
             }
