@@ -70,19 +70,19 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
     @Override
     public void onBindViewHolder(FavoriteViewHolder holder, int position) {
-        final FavoriteItem favIconItems = items.get(position);
+        final FavoriteItem favorite = items.get(position);
 
-        String dataType = favIconItems.dataType;
-        final int favoriteId = favIconItems._ID;
-        final String busRouteId = favIconItems.busRouteId;
-        final String arsId = favIconItems.arsId;
-        final String stationName = favIconItems.stationName;
-        final String busRouteName = favIconItems.busRouteName;
-        final String busRouteType = favIconItems.busRouteType;
-        String busGroupType = favIconItems.getBusGroupType();
-        String memoDesc = favIconItems.memoDesc;
+        String dataType = favorite.dataType;
+        final int favoriteId = favorite._ID;
+        final String busRouteId = favorite.busRouteId;
+        final String arsId = favorite.arsId;
+        final String stationName = favorite.stationName;
+        final String busRouteName = favorite.busRouteName;
+        final String busRouteType = favorite.busRouteType;
+        String busGroupType = favorite.getBusGroupType();
+        String memoDesc = favorite.memoDesc;
 
-        String stationStEd = favIconItems.stationStEd;// 종점 정보
+        String stationStEd = favorite.stationStEd;// 종점 정보
         // Non-breaking spaces keep each end-stop name from splitting across lines; stationStEd
         // must not be null.
         stationStEd = stationStEd.replace(" ", "\u00A0");
@@ -115,8 +115,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                     i.putExtra("busStopId", busRouteId);
                     i.putExtra("arsId", arsId);
                     i.putExtra("stName", stationName);
-                    i.putExtra("gpsX", favIconItems.gpsLong);
-                    i.putExtra("gpsY", favIconItems.gpsLati);
+                    i.putExtra("gpsX", favorite.gpsLong);
+                    i.putExtra("gpsY", favorite.gpsLati);
                     context.startActivity(i);
                 }
             });
@@ -189,7 +189,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                 public void onClick(View v) {
                     Intent i = new Intent(context, BSRBusInfoActivity.class);
                     i.putExtra("brt_id", busRouteId);
-                    i.putExtra("brt_no", favIconItems.busRouteName);
+                    i.putExtra("brt_no", favorite.busRouteName);
                     i.putExtra("busRouteType", busRouteType);
                     context.startActivity(i);
                 }
