@@ -282,7 +282,7 @@ public class AroundFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SwipeListBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_around_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_around_list, container, false);
         appMgr = (CommonAppMgr)getActivity().getApplicationContext();
         prefs = new SettingsStore(getActivity());
         rootView = binding.getRoot();
