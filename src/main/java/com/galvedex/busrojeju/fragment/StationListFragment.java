@@ -147,8 +147,7 @@ public class StationListFragment extends Fragment implements View.OnClickListene
         // hide the keyboard.
         appManager = (CommonAppMgr) getActivity().getApplicationContext();
         new SettingsStore(getActivity());
-        View rootView = inflater.inflate(R.layout.fragment_station_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_station_list, container, false);
     }
 
     @Override
