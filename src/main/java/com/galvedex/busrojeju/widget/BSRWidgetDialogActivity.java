@@ -60,7 +60,7 @@ public class BSRWidgetDialogActivity
     binding.reloadButton.setOnClickListener(this);
 
     // Starts empty; requestArrivalInfo fills it.
-    ArrayList<StationArrivalInfo> items = new ArrayList<>();;
+    ArrayList<StationArrivalInfo> items = new ArrayList<>();
 
     arrivalAdapter = new StationArrivalAdapter2(this, items);
     binding.stationList.setAdapter(arrivalAdapter);
