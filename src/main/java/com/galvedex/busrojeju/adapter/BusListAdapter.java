@@ -58,15 +58,15 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
 
     @Override
     public void onBindViewHolder(BusViewHolder holder, int position) {
-        BusList busListItems = buses.get(position);
-        busListItems.getRunBusCount();
-        final String routeId = busListItems.getRouteId();
-        final String routeNum = busListItems.getRouteNum();
-        String govTypeStr = busListItems.getGovTypeStr();
-        final String busTypeStr = busListItems.getBusTypeStr();
+        BusList bus = buses.get(position);
+        bus.getRunBusCount();
+        final String routeId = bus.getRouteId();
+        final String routeNum = bus.getRouteNum();
+        String govTypeStr = bus.getGovTypeStr();
+        final String busTypeStr = bus.getBusTypeStr();
         // Shows origin → destination as one string.
-        String stations = busListItems.getOrgtNm(context) + " → "
-                + busListItems.getDstNm(context);
+        String stations = bus.getOrgtNm(context) + " → "
+                + bus.getDstNm(context);
         // Non-breaking spaces keep each name together, so line wrapping falls at the arrow's
         // spaces only when needed.
         stations = stations.replace(" ", "\u00A0").replace("\u00A0→\u00A0", " → ");
