@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galvedex.busrojeju.CommonAppMgr;
 import com.galvedex.busrojeju.R;
-import com.galvedex.busrojeju.adapter.FavoriteAdapter2;
+import com.galvedex.busrojeju.adapter.WidgetFavoriteAdapter;
 import com.galvedex.busrojeju.activity.BSRIntroActivity;
 import com.galvedex.busrojeju.database.BusDao;
 import com.galvedex.busrojeju.model.FavoriteItem;
@@ -37,7 +37,7 @@ public class BSRAppWidgetConfigureActivity
   private ListView listView;
   private CommonAppMgr appMgr;
   private BusDao favoriteDbHelper;
-  private FavoriteAdapter2 adapter;
+  private WidgetFavoriteAdapter adapter;
 
   static void removeWidgetPrefs(Context context, int appWidgetId) {
     // This file name is shared by all three preference helpers; changing it in one place orphans
@@ -62,7 +62,7 @@ public class BSRAppWidgetConfigureActivity
     Button runAppButton = (Button) findViewById(R.id.btn_run_app);
 
     ArrayList<FavoriteItem> items = new ArrayList<>();
-    adapter = new FavoriteAdapter2(this, items);
+    adapter = new WidgetFavoriteAdapter(this, items);
     listView.setAdapter(adapter);
 
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galvedex.busrojeju.CommonAppMgr;
 import com.galvedex.busrojeju.R;
-import com.galvedex.busrojeju.adapter.StationArrivalAdapter2;
+import com.galvedex.busrojeju.adapter.WidgetArrivalAdapter;
 import com.galvedex.busrojeju.activity.BSRIntroActivity;
 import com.galvedex.busrojeju.binding.StationFragmentBaseBinding;
 import com.galvedex.busrojeju.model.StationArrivalInfo;
@@ -50,7 +50,7 @@ public class BSRWidgetDialogActivity
     implements View.OnClickListener {
 
   private CommonAppMgr appMgr;
-  private StationArrivalAdapter2 arrivalAdapter;
+  private WidgetArrivalAdapter arrivalAdapter;
   private SettingsStore settings;
   private StationFragmentBaseBinding binding;
 
@@ -62,7 +62,7 @@ public class BSRWidgetDialogActivity
     // Starts empty; requestArrivalInfo fills it.
     ArrayList<StationArrivalInfo> items = new ArrayList<>();
 
-    arrivalAdapter = new StationArrivalAdapter2(this, items);
+    arrivalAdapter = new WidgetArrivalAdapter(this, items);
     binding.stationList.setAdapter(arrivalAdapter);
     binding.stationList.setLayoutManager(new LinearLayoutManager(this));
   }

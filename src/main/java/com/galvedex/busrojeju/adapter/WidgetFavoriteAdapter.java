@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * List adapter for favorite stations, one row per item, showing the station name and the formatted
  * arsId.
  */
-public class FavoriteAdapter2 extends BaseAdapter {
+public class WidgetFavoriteAdapter extends BaseAdapter {
 
     private ArrayList<FavoriteItem> items;
     private LayoutInflater inflater;
     private CommonAppMgr appMgr;
 
-    public FavoriteAdapter2 (Context context, ArrayList<FavoriteItem> items) {
+    public WidgetFavoriteAdapter (Context context, ArrayList<FavoriteItem> items) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
         // The application object is cast to CommonAppMgr, so the app must declare that class as

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for arrival rows built on the row_widget_dialog binding.
  */
-public class StationArrivalAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class WidgetArrivalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<StationArrivalInfo> items;
 
-    public StationArrivalAdapter2(Context context, ArrayList<StationArrivalInfo> items) {
+    public WidgetArrivalAdapter(Context context, ArrayList<StationArrivalInfo> items) {
 
         CommonAppMgr appMgr = (CommonAppMgr) context.getApplicationContext();
 
@@ -41,16 +41,16 @@ public class StationArrivalAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RowWidgetDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_widget_dialog, parent, false);
-        return new StationArrivalViewHolder2(binding);
+        return new WidgetArrivalViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Any holder of another type is left unbound.
-        if (!(viewHolder instanceof StationArrivalViewHolder2)) {
+        if (!(viewHolder instanceof WidgetArrivalViewHolder)) {
             return;
         }
-        StationArrivalViewHolder2 holder = (StationArrivalViewHolder2) viewHolder;
+        WidgetArrivalViewHolder holder = (WidgetArrivalViewHolder) viewHolder;
 
         StationArrivalInfo stationArrivalInfo = items.get(position);
         stationArrivalInfo.getRouteId();
@@ -174,11 +174,11 @@ public class StationArrivalAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
 
-    public static class StationArrivalViewHolder2 extends RecyclerView.ViewHolder {
+    public static class WidgetArrivalViewHolder extends RecyclerView.ViewHolder {
 
         public RowWidgetDialogBinding binding;
 
-        public StationArrivalViewHolder2(RowWidgetDialogBinding binding) {
+        public WidgetArrivalViewHolder(RowWidgetDialogBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
