@@ -145,7 +145,7 @@ public class BSRMainActivity extends AppCompatActivity {
      * onRequestPermissionsResult. With permission they start right away if the fragment exists.
      */
     private void searchNearby() {
-        if (hasLocationPermission()) {
+        if (lacksLocationPermission()) {
             requestLocationPermission();
         } else {
             if (aroundFragment != null) {
@@ -384,7 +384,7 @@ public class BSRMainActivity extends AppCompatActivity {
      */
     public void requestLocationPermission() {
         // 위치 정보 권한 요청
-        if (hasLocationPermission()) {
+        if (lacksLocationPermission()) {
             if (shouldShowRequestPermissionRationale(
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(this, "위치 기능 사용을 위해 권한이 필요합니다.",
@@ -416,10 +416,10 @@ public class BSRMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when ACCESS_FINE_LOCATION is not granted, not when it is. Every caller treats
+     * Returns true when ACCESS_FINE_LOCATION is not granted. Every caller treats
      * true as "ask for permission" and false as "start location updates".
      */
-    public boolean hasLocationPermission() {
+    public boolean lacksLocationPermission() {
         return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED;
     }
@@ -449,7 +449,7 @@ public class BSRMainActivity extends AppCompatActivity {
                         // Consent is stored before the permission check, so a later visit to page
                         // 3 skips the dialog even if permission is then denied.
                         prefs.putBoolean("location_use", true);
-                        if (hasLocationPermission()) {
+                        if (lacksLocationPermission()) {
                             requestLocationPermission();
                         } else {
                             // Permission has already been granted

@@ -119,7 +119,7 @@ public class AroundFragment extends Fragment {
     private void requestLocationIfEnabled() {
         boolean locationUse = prefs.getBoolean("location_use", false);
         // The cast requires the hosting activity to be a BSRMainActivity.
-        boolean locationPermMissing = ((BSRMainActivity)getActivity()).hasLocationPermission();
+        boolean locationPermMissing = ((BSRMainActivity)getActivity()).lacksLocationPermission();
         if(locationUse && !locationPermMissing) {
             startLocationUpdates();
         }
@@ -299,7 +299,7 @@ public class AroundFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String prevTime = prefs.getString2("main_pause_time", "");
+        String prevTime = prefs.getString("main_pause_time", "");
         // Requests again only when the stored pause hour differs from the current hour. An empty
         // stored value always differs.
         if(!prevTime.equals(appMgr.getCurrentHour())) {         /* 시간이 지난 경우만 재요청 */
