@@ -213,7 +213,7 @@ public class CommonAppMgr extends Application {
         for (String key : parameters.keySet()) {
             baseUrl += key +  "=" + parameters.get(key) + "&";
         }
-        String serviceKey = preferences.getString2("server_key", "");
+        String serviceKey = preferences.getString("server_key", "");
         // With no stored key the app restarts at the intro screen, yet the URL is still built and
         // returned with an empty key.
         if(serviceKey.equals("")){

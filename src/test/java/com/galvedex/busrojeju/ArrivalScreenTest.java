@@ -91,7 +91,7 @@ public class ArrivalScreenTest {
         assertEquals(a.getString(R.string.text_sort_route), ((TextView) a.findViewById(R.id.sort_text)).getText().toString());
         a.findViewById(R.id.ll_list_order).performClick();
         assertTrue(TestSupport.idleUntil(() -> routesShown(arrivals).equals(List.of("102", "201", "202", "101"))));
-        assertEquals(a.getString(R.string.text_sort_time), new SettingsStore(a).getString2("arrival_list_order", ""));
+        assertEquals(a.getString(R.string.text_sort_time), new SettingsStore(a).getString("arrival_list_order", ""));
 
         // Back to top.
         NestedScrollView scroll = a.findViewById(R.id.nsv_scroll);

@@ -62,13 +62,13 @@ public class CommonHelpersTest {
         String stored = raw.getString("server_key", "");
         assertNotEquals("standin-service-key", stored);
         assertEquals("standin-service-key", new AesCipher(app.getPackageName()).decrypt(stored));
-        assertEquals("standin-service-key", store.getString2("server_key", ""));
+        assertEquals("standin-service-key", store.getString("server_key", ""));
 
         store.putString("review_check_date", "20240101");
         assertEquals("20240101", raw.getString("review_check_date", ""));
 
         raw.edit().putString("server_key", "not a cipher text").commit();
-        assertEquals("none", store.getString2("server_key", "none"));
+        assertEquals("none", store.getString("server_key", "none"));
         assertEquals(1, DateUtil.daysSince("")); // no install date known
     }
 }

@@ -67,7 +67,7 @@ public class IntroTest {
         assertTrue(TestSupport.idleUntil(() -> openedMain(intro)));
         assertTrue(intro.isFinishing());
         String key = intro.getServerKey1();
-        assertEquals(key, new SettingsStore(app).getString2("server_key", ""));
+        assertEquals(key, new SettingsStore(app).getString("server_key", ""));
         String raw = app.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("server_key", key);
         assertNotEquals(key, raw);
     }

@@ -85,12 +85,12 @@ public class SettingsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis() - 2 * 86_400_000L;
         open();
-        assertEquals("none", store.getString2("review_check_date", "none"));
+        assertEquals("none", store.getString("review_check_date", "none"));
         store.putString("review_check_date", daysAgo(7));
         open();
-        assertEquals(daysAgo(7), store.getString2("review_check_date", ""));
+        assertEquals(daysAgo(7), store.getString("review_check_date", ""));
         store.putString("review_check_date", daysAgo(8));
         open();
-        assertEquals(daysAgo(0), store.getString2("review_check_date", ""));
+        assertEquals(daysAgo(0), store.getString("review_check_date", ""));
     }
 }

@@ -141,7 +141,7 @@ public class WeatherTest {
         assertTrue(TestSupport.idleUntil(() -> hour.equals(doc("air").get("checkTime"))));
         // The stored pm10 is the average of the air service's readings for Jeju.
         String body = new String(new java.net.URL("http://apis.data.go.kr/B552584/ArpltnInforInqireSvc/getCtprvnRltmMesureDnsty?serviceKey="
-                + new SettingsStore(app).getString2("server_key", "") + "&sidoName=%EC%A0%9C%EC%A3%BC&ver=1.3&returnType=json")
+                + new SettingsStore(app).getString("server_key", "") + "&sidoName=%EC%A0%9C%EC%A3%BC&ver=1.3&returnType=json")
                 .openStream().readAllBytes(), "UTF-8");
         int sum = 0, n = 0;
         for (JsonElement e : JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("response")

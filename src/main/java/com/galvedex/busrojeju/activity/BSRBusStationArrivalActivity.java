@@ -166,7 +166,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
 
 
             try {
-                String airNowInfoJson = prefs.getString2("air_info", "");
+                String airNowInfoJson = prefs.getString("air_info", "");
                 // Gson reads JSON numbers into this map as Double, so toString gives text like
                 // "45.0", which parseDouble still accepts. An empty stored value yields no map,
                 // and the catch below then hides the panel.
@@ -257,7 +257,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
         binding.footer.updateTime.setText(timeText);
 
         // Shows the current sort label; time order is the default.
-        String sortText = prefs.getString2("arrival_list_order", getString(R.string.text_sort_time));
+        String sortText = prefs.getString("arrival_list_order", getString(R.string.text_sort_time));
         binding.footer.sortText.setText(sortText);
     }
 
@@ -411,7 +411,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
                                 items.add(item);
                             }
 
-                            String order = prefs.getString2("arrival_list_order", getString(R.string.text_sort_time));
+                            String order = prefs.getString("arrival_list_order", getString(R.string.text_sort_time));
                             if (order.equals(getString(R.string.text_sort_route))) {
                                 // Route names compare as text, not numbers, so "100" sorts before
                                 // "2". Time order is whatever order the server sent.
@@ -495,7 +495,7 @@ public class BSRBusStationArrivalActivity extends AppCompatActivity implements V
 
                 // The order is stored as its localized label, so a stored value that matches
                 // neither label is left unchanged.
-                String order = prefs.getString2("arrival_list_order", getString(R.string.text_sort_time));
+                String order = prefs.getString("arrival_list_order", getString(R.string.text_sort_time));
                 if (order.equals(getString(R.string.text_sort_route))) {
                     prefs.putString("arrival_list_order", getString(R.string.text_sort_time));
                 } else if (order.equals(getString(R.string.text_sort_time))) {

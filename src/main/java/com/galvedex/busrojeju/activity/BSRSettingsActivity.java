@@ -118,7 +118,7 @@ public class BSRSettingsActivity extends AppCompatActivity implements View.OnCli
         // Without a stored date the install date is used. The date is rewritten only when the
         // prompt fires, whatever its outcome. For example, last check on day 0 prompts on day 8,
         // and again on day 16.
-        String lastCheck = prefs.getString2("review_check_date", DateUtil.getInstallDate(this));
+        String lastCheck = prefs.getString("review_check_date", DateUtil.getInstallDate(this));
         long daysSinceCheck = DateUtil.daysSince(lastCheck);
         if (daysSinceCheck > 7) {
             requestInAppReview();

@@ -80,7 +80,7 @@ public class WeatherFragment extends Fragment {
      */
     private void updateAirInfo() {
         try {
-            String jsonString = prefUtil.getString2("air_info", "");
+            String jsonString = prefUtil.getString("air_info", "");
             Map<String, Object> myMap = new HashMap<>();
             myMap = gson.fromJson(jsonString, myMap.getClass());
 
@@ -208,7 +208,7 @@ public class WeatherFragment extends Fragment {
      * broadcast receiver.
      */
     private void updateWeatherInfo() {
-        String jsonString = prefUtil.getString2("weather_info", "");
+        String jsonString = prefUtil.getString("weather_info", "");
         JsonParser parser = new JsonParser();
         JsonObject jsonObject = parser.parse(jsonString).getAsJsonObject();
         ForecastData forecastData = gson.fromJson(jsonObject, ForecastData.class);
@@ -286,7 +286,7 @@ public class WeatherFragment extends Fragment {
         super.onResume();
         // Reloads only when the stored pause hour differs from the current hour, so returning
         // within the same hour reuses the stored data.
-        String pauseTimeStr = prefUtil.getString2("main_pause_time", "");
+        String pauseTimeStr = prefUtil.getString("main_pause_time", "");
         if (!pauseTimeStr.equals(appManager.getCurrentHour())) {
             startBackgroundTasks();
         }

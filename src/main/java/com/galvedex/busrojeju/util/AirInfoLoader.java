@@ -178,7 +178,7 @@ public class AirInfoLoader {
       e.printStackTrace();
     }
     requestUrl = "http://apis.data.go.kr/B552584/ArpltnInforInqireSvc/getCtprvnRltmMesureDnsty?serviceKey="
-            + settings.getString2("server_key", "")
+            + settings.getString("server_key", "")
             + "&sidoName=" + region + "&ver=1.3&returnType=json";
 
     AppLog.logDebug("test", "requestAirInfoNew url : " + requestUrl);
@@ -288,7 +288,7 @@ public class AirInfoLoader {
    * Skips all loading while "air_info_time" equals the current hour.
    */
   public void refreshAirInfo() {
-    String savedTime = settings.getString2("air_info_time", "");
+    String savedTime = settings.getString("air_info_time", "");
     String currentTime = appMgr.getCurrentHour();
 
     if (!savedTime.equals(currentTime)) {

@@ -178,7 +178,7 @@ public class FirebaseWeatherUtil {
 
     // 저장된 시간이 현재 시간과 다르면 Firestore에서 데이터 갱신
     public void updateWeatherIfStale() {
-        String previousHourTime = prefs.getString2("weather_info_time", "");
+        String previousHourTime = prefs.getString("weather_info_time", "");
         String currentHourTime = appMgr.getCurrentHour();
         if (!previousHourTime.equals(currentHourTime)) {
             loadWeatherFromFirestore();

@@ -15,7 +15,7 @@ public class SettingsStore {
     appContext = context;
   }
 
-  public String getString2(String key, String defVal) {
+  public String getString(String key, String defVal) {
     SharedPreferences pref = appContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
     String ret = pref.getString(key, defVal);
 

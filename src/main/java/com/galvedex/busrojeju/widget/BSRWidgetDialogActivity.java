@@ -127,7 +127,7 @@ public class BSRWidgetDialogActivity
               // Items keep server order unless the saved order equals the route-sort label. The
               // compared labels come from string resources, so stored values must match them
               // exactly.
-              String sortOrder = settings.getString2("arrival_list_order", getString(R.string.text_sort_time));
+              String sortOrder = settings.getString("arrival_list_order", getString(R.string.text_sort_time));
               if(sortOrder.equals(getString(R.string.text_sort_route))) {
                 Collections.sort(list, new Comparator<StationArrivalInfo>() {
 
