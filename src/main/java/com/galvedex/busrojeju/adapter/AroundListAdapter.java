@@ -54,11 +54,11 @@ public class AroundListAdapter extends RecyclerView.Adapter<AroundListAdapter.Ar
 
         public AroundViewHolder(View v) {
             super(v);
-            cardView = (CardView) v.findViewById(R.id.cv_card);
-            stationNameView = (TextView) v.findViewById(R.id.tv_station_name);
-            nodeIdView = (TextView) v.findViewById(R.id.tv_node_id);
-            distanceView = (TextView) v.findViewById(R.id.tv_dist);
-            mapButton = (ImageButton) v.findViewById(R.id.ib_st_map);
+            cardView = v.findViewById(R.id.cv_card);
+            stationNameView = v.findViewById(R.id.tv_station_name);
+            nodeIdView = v.findViewById(R.id.tv_node_id);
+            distanceView = v.findViewById(R.id.tv_dist);
+            mapButton = v.findViewById(R.id.ib_st_map);
         }
     }
 

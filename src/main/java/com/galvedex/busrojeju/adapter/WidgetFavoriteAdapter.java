@@ -65,8 +65,8 @@ public class WidgetFavoriteAdapter extends BaseAdapter {
 
         FavoriteItem f = items.get(position);
 
-        TextView tvStationName = (TextView) convertView.findViewById(R.id.tv_station_name);
-        TextView tvArsId = (TextView) convertView.findViewById(R.id.tv_ars_id);
+        TextView tvStationName = convertView.findViewById(R.id.tv_station_name);
+        TextView tvArsId = convertView.findViewById(R.id.tv_ars_id);
 
         tvStationName.setText(f.stationName);
         tvArsId.setText( appMgr.formatPhoneNumber(f.arsId) );

@@ -55,8 +55,8 @@ public class FavoriteListFragment extends Fragment {
     }
 
     private void initViews() {
-        scrollView = (NestedScrollView)rootView.findViewById(R.id.nsv_view);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.rv_list);
+        scrollView = rootView.findViewById(R.id.nsv_view);
+        recyclerView = rootView.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ArrayList<FavoriteItem> items = new ArrayList<>();
         adapter = new FavoriteAdapter(getActivity(), this, items);
@@ -122,7 +122,7 @@ public class FavoriteListFragment extends Fragment {
 
     public void showEditMemoDialog(final int id, String memo) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_edit_favor_memo, null);
-        final EditText editText = (EditText) view.findViewById(R.id.et_team_name);
+        final EditText editText = view.findViewById(R.id.et_team_name);
         editText.setText(memo);
         // memo must not be null. The cursor is placed after the last character.
         editText.setSelection(memo.length()); // 커서

@@ -50,16 +50,16 @@ public class BSRAppWidgetConfigureActivity
   }
 
   private void setupViews() {
-    Toolbar toolbar = (Toolbar) findViewById(R.id.tb_toobar);
+    Toolbar toolbar = findViewById(R.id.tb_toobar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     setTitle(getString(R.string.title_widget_config));
 
-    listView = (ListView) findViewById(R.id.lv_favorite);
-    noResultLayout = (LinearLayout) findViewById(R.id.ll_no_result);
+    listView = findViewById(R.id.lv_favorite);
+    noResultLayout = findViewById(R.id.ll_no_result);
 
-    Button runAppButton = (Button) findViewById(R.id.btn_run_app);
+    Button runAppButton = findViewById(R.id.btn_run_app);
 
     ArrayList<FavoriteItem> items = new ArrayList<>();
     adapter = new WidgetFavoriteAdapter(this, items);
