@@ -574,7 +574,7 @@ public class BSRBusInfoActivity extends AppCompatActivity {
 
         // 60 s timeout and one retry. A backoff of 1.0 gives the retry the same 60 s. Caching is
         // off so each call returns current positions.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         postRequest.setShouldCache(false);
         CommonAppMgr.requestQueue.add(postRequest);
     }
@@ -665,7 +665,7 @@ public class BSRBusInfoActivity extends AppCompatActivity {
 
         // 30 s timeout and one retry at the same length. Uncached so a refresh always reaches the
         // server.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         postRequest.setShouldCache(false);
         CommonAppMgr.requestQueue.add(postRequest);
     }

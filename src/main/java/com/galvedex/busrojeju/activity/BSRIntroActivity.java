@@ -102,8 +102,8 @@ public class BSRIntroActivity extends AppCompatActivity implements View.OnClickL
         // try also waits 60000 ms and a dead server can hold the intro screen for about two
         // minutes.
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off so each check really reaches the server instead of reusing an old reply.
         request.setShouldCache(false);
         // Tagged so that leaving the screen cancels it; onResume checks again on return.

@@ -258,7 +258,7 @@ public class AroundFragment extends Fragment {
         }
         // 60-second timeout with one retry, so a request can take about two minutes before the
         // error listener runs.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each position result is fetched live rather than served from Volley's cache.
         strReq.setShouldCache(false);
         // Tagged so that destroying the view cancels it.

@@ -274,7 +274,7 @@ public class BusListFragment extends Fragment implements View.OnClickListener {
         // 60000 ms timeout, 1 retry, backoff multiplier 1.0. Volley adds timeout × multiplier on
         // the retry, so the second attempt waits 120 s. A silent server can keep the loading view
         // up for about 180 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Not cached, so every tab press fetches from the server.
         request.setShouldCache(false);
         // A newer press replaces an earlier request still pending, so its late answer cannot

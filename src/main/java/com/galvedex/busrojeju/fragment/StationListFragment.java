@@ -273,7 +273,7 @@ public class StationListFragment extends Fragment implements View.OnClickListene
         if (CommonAppMgr.requestQueue == null) {
             CommonAppMgr.requestQueue = Volley.newRequestQueue(getActivity());
         }
-        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // 20 s timeout, one retry
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // 20 s timeout, one retry
         // Caching is off so every search goes back to the server.
         volleyRequest.setShouldCache(false);
         // A newer search replaces an earlier one still pending, so its late answer cannot

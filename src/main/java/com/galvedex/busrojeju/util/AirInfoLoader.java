@@ -240,7 +240,7 @@ public class AirInfoLoader {
     }
 
     // 30 s timeout, one retry, and a backoff multiplier of 1.0, so the retry also waits 30 s.
-    stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+    stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     stringRequest.setShouldCache(false);
 
     stringRequest.setTag("제주");

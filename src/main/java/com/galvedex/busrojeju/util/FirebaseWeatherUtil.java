@@ -130,7 +130,7 @@ public class FirebaseWeatherUtil {
             CommonAppMgr.requestQueue = Volley.newRequestQueue(context);
         }
 
-        weatherForecastUrlRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1f));
+        weatherForecastUrlRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         weatherForecastUrlRequest.setShouldCache(false);
         CommonAppMgr.requestQueue.add(weatherForecastUrlRequest);
     }

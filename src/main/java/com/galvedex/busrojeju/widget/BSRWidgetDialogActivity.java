@@ -197,7 +197,7 @@ public class BSRWidgetDialogActivity
     }
 
     // 30 s timeout, one retry, and no backoff growth, as in AirInfoLoader.
-    stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     stringRequest.setShouldCache(false);
 
     // Untagged, so cancelAll("제주") in AirInfoLoader doesn't cancel it.
